@@ -160,7 +160,7 @@ class setup implements ActionListener, Runnable {
         progressPage = new ProgressPage();
         welcomePage = new WelcomePage();
         // Gives the component tree a reference back to this object.
-        componentPage.tree.set = this;
+        componentPage.tree.changeListener = this;
         try {
             if (settings.getProperty("dhb").equals("true")) {
                 helpDisabled = true;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Arrays;
 
-import javax.tools.JavaCompilerTool;
+import javax.tools.JavaCompiler;
 import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
 
@@ -16,12 +16,12 @@ import javax.tools.ToolProvider;
 */
 public class Compile
 {
-    JavaCompilerTool compiler;
+    JavaCompiler compiler;
     File[] files;
     public Compile(File[] f)
     {
         files = f;
-        compiler = ToolProvider.getSystemJavaCompilerTool();
+        compiler = ToolProvider.getSystemJavaCompiler();
     }
     
     public boolean start() throws IOException
@@ -34,13 +34,13 @@ public class Compile
     public boolean start(PrintWriter writer) throws IOException
     {
         // A new file manager is opened for each call and closed once the task has run.
-        StandardJavaFileManager fileManager = compiler.getStandardFileManager(null);
+        StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null);
         
         Iterable i = fileManager.getJavaFileObjectsFromFiles(Arrays.asList(files));
-        JavaCompilerTool.CompilationTask task =  compiler.getTask(writer, fileManager, null, null, null, i);
-        task.run();
+        JavaCompiler.CompilationTask task =  compiler.getTask(writer, fileManager, null, null, null, i);
+        boolean result = task.call();
         fileManager.close();
-        return task.getResult();
+        return result;
     }
     
     public static void main(String[] args) throws IOException

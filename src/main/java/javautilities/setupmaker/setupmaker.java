@@ -2405,10 +2405,10 @@ class setupmaker implements ActionListener {
 		});
 		char d[][][] = t.getTree();
 		// The bar's maximum is the number of tree entries plus one step per fixed item below. That
-		// is 8 panel images, 5 tree images, the licence, 25 setup classes, 11 setup images and
-		// prop.xml, which makes 51. Adding or removing a copied item means changing 51, or a
+		// is 8 panel images, 5 tree images, the licence, 19 setup classes, 11 setup images and
+		// prop.xml, which makes 45. Adding or removing a copied item means changing 45, or a
 		// complete build is reported as failed.
-		int c = d.length + 51;
+		int c = d.length + 45;
 		JProgressBar jpb = new JProgressBar(0, 0, c);
 		jpb.setStringPainted(true);
 		jp.setLayout(new BorderLayout());
@@ -2545,31 +2545,31 @@ class setupmaker implements ActionListener {
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/setup$p01.class").toURI());//setup classes
+			x = new File(setupmaker.class.getResource("setup/setup$WelcomePage.class").toURI());//setup classes
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/setup$p11.class").toURI());//setup classes
+			x = new File(setupmaker.class.getResource("setup/setup$LicensePage.class").toURI());//setup classes
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/setup$p21.class").toURI());//setup classes
+			x = new File(setupmaker.class.getResource("setup/setup$ComponentPage.class").toURI());//setup classes
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/setup$p31.class").toURI());//setup classes
+			x = new File(setupmaker.class.getResource("setup/setup$DestinationPage.class").toURI());//setup classes
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/setup$p31$1.class").toURI());//setup classes
+			x = new File(setupmaker.class.getResource("setup/setup$DestinationPage$1.class").toURI());//setup classes
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/setup$p41.class").toURI());//setup classes
+			x = new File(setupmaker.class.getResource("setup/setup$OptionsPage.class").toURI());//setup classes
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/setup$p51.class").toURI());//setup classes
+			x = new File(setupmaker.class.getResource("setup/setup$ProgressPage.class").toURI());//setup classes
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
@@ -2590,30 +2590,6 @@ class setupmaker implements ActionListener {
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
 			x = new File(setupmaker.class.getResource("setup/JWLine.class").toURI());//JWLine
-			jpb.setString(x.getAbsolutePath());
-			copy(x);
-			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/help.class").toURI());//help
-			jpb.setString(x.getAbsolutePath());
-			copy(x);
-			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/help$1.class").toURI());//help
-			jpb.setString(x.getAbsolutePath());
-			copy(x);
-			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/help$2.class").toURI());//help
-			jpb.setString(x.getAbsolutePath());
-			copy(x);
-			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/help$3.class").toURI());//help
-			jpb.setString(x.getAbsolutePath());
-			copy(x);
-			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/help$4.class").toURI());//help
-			jpb.setString(x.getAbsolutePath());
-			copy(x);
-			jpb.setValue(jpb.getValue() + 1);
-			x = new File(setupmaker.class.getResource("setup/help$5.class").toURI());//help
 			jpb.setString(x.getAbsolutePath());
 			copy(x);
 			jpb.setValue(jpb.getValue() + 1);
@@ -2679,7 +2655,7 @@ class setupmaker implements ActionListener {
 			e.printStackTrace();
 		}
 		d = null;
-		// The value reaches c only when the last tree entry and all 51 fixed steps ran. Any early
+		// The value reaches c only when the last tree entry and all 45 fixed steps ran. Any early
 		// exit from the try block leaves it short, so the frames come back and no success message
 		// is shown.
 		if (jpb.getValue() != c) {

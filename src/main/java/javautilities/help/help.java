@@ -1,3 +1,5 @@
+package javautilities.help;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -13,6 +15,9 @@ import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
+
+import javautilities.common.JULinkedList;
+import javautilities.common.JUTree;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
