@@ -153,14 +153,7 @@ class setup implements ActionListener, Runnable {
         }
         // Height grows with the row count so the scroll pane can scroll, e.g. q = 3 gives 120.
         optionsPanel.setPreferredSize(new Dimension(425, 30 + 30 * q));
-        licensePage = new LicensePage();
-        componentPage = new ComponentPage();
-        destinationPage = new DestinationPage();
-        optionsPage = new OptionsPage();
-        progressPage = new ProgressPage();
-        welcomePage = new WelcomePage();
-        // Gives the component tree a reference back to this object.
-        componentPage.tree.changeListener = this;
+        // The help settings are read first, since each page sets up its Help button from them.
         try {
             if (settings.getProperty("dhb").equals("true")) {
                 helpDisabled = true;
@@ -181,6 +174,14 @@ class setup implements ActionListener, Runnable {
             helpHidden = true;
             helpDisabled = true;
         }
+        licensePage = new LicensePage();
+        componentPage = new ComponentPage();
+        destinationPage = new DestinationPage();
+        optionsPage = new OptionsPage();
+        progressPage = new ProgressPage();
+        welcomePage = new WelcomePage();
+        // Gives the component tree a reference back to this object.
+        componentPage.tree.changeListener = this;
         frame.setContentPane(welcomePage);
         frame.pack();
         frame.setIconImage(new ImageIcon(setup.class.getResource("images/fi.gif")).getImage());
@@ -693,7 +694,9 @@ class setup implements ActionListener, Runnable {
 
         public void actionPerformed(ActionEvent e) {
             if (e.getActionCommand().charAt(0) == 'c') {
-                ask("Are you sure you want to stop setup in middle and exit?", "Exit confirmation");
+                if (ask("Are you sure you want to stop setup in middle and exit?", "Exit confirmation")) {
+                    System.exit(0);
+                }
             }
         }
     }
@@ -808,6 +811,15 @@ class setup implements ActionListener, Runnable {
             componentPage.spaceRequired.setText("Space Required :" + (requiredSize / 1024L) + " KB");
             destinationPage.spaceRequired.setText("Space Required :" + (requiredSize / 1024L) + " KB");
             optionsPage.spaceRequired.setText("Space Required :" + (requiredSize / 1024L) + " KB");
+            return;
+        }
+        // "bs" + row: an options page Browse button puts the chosen file or folder into its row's
+        // field.
+        if (command.startsWith("bs")) {
+            int a = Integer.parseInt(command.substring(2));
+            if (browse(new JFileChooser().getAcceptAllFileFilter(), JFileChooser.FILES_AND_DIRECTORIES) == JFileChooser.APPROVE_OPTION && optionFields[a] != null) {
+                optionFields[a].setText(fileChooser.getSelectedFile().getAbsolutePath());
+            }
             return;
         }
         int p;
@@ -986,9 +998,9 @@ class setup implements ActionListener, Runnable {
             return (true);
         } else {
             for (int a = 0; a < schar.length; a++) {
-                // Exact string match against slot 4 of every row, so a file in "pf/a/b/" needs
-                // "pf/a/b/" itself listed; "pf/a/" is not enough.
-                if (new String(schar[a][4]).equals(path)) {
+                // Exact string match against slot 4 of every ticked row (an empty slot 2), so a
+                // file in "pf/a/b/" needs "pf/a/b/" itself listed; "pf/a/" is not enough.
+                if (new String(schar[a][4]).equals(path) && schar[a][2].length == 0) {
                     return (true);
                 }
             }
@@ -997,13 +1009,13 @@ class setup implements ActionListener, Runnable {
     }
 
     /**
-     * Matches the full entry name, so a folder entry such as "pf/a/" matches a row naming that
-     * folder.
+     * Matches the full entry name, so a folder entry such as "pf/a/" matches a ticked row naming
+     * that folder.
      */
     boolean isSelected(ZipEntry en) {
         String path = en.getName();
         for (int a = 0; a < schar.length; a++) {
-            if (new String(schar[a][4]).equals(path)) {
+            if (new String(schar[a][4]).equals(path) && schar[a][2].length == 0) {
                 return (true);
             }
         }

@@ -149,6 +149,7 @@ class setupmaker implements ActionListener {
 		file = new Properties();
 		mf = null;
 		file.setProperty("fivep", "false");
+		file.setProperty("dp", "user.home");
 		file.setProperty("", "");
 	}
 
@@ -569,8 +570,7 @@ class setupmaker implements ActionListener {
 							for (int i = 0; i < cc.length; i++) {
 								file.setProperty("" + i + ".0",
 										new String(cc[i][0]));
-								file.setProperty("" + i + ".1",
-										new String(cc[i][1]));
+								file.setProperty("" + i + ".1", da[i][1]);
 								file.setProperty("" + i + ".2", ""
 												+ cc[i][2].length);
 								// "i.3" is "2" when cc[i][3] has exactly two elements, else "1". i
@@ -599,8 +599,8 @@ class setupmaker implements ActionListener {
 								file.setProperty("" + i + ".5", ""
 												+ sizeOfD(new File(new String(cc[i][4]))));
 							}
-							// The edited display names go back into the tree only after the
-							// properties above are written.
+							// The edited display names, stored above as "i.1", also go back
+							// into the preview tree.
 							for (int i = 0; i < da.length; i++) {
 								pn21.com.setPropertyAt(i, 1, da[i][1].toCharArray());
 							}
@@ -903,14 +903,14 @@ class setupmaker implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			char ac = e.getActionCommand().charAt(0);
 			if (ac == 'y') {
-				index.setIndex(5, false);
+				index.setIndex(4, false);
 				al.actionPerformed(new ActionEvent(this,
-						ActionEvent.ACTION_PERFORMED, "5"));
+						ActionEvent.ACTION_PERFORMED, "4"));
 				index.repaint();
 			} else if (ac == 'b') {
-				index.setIndex(3, false);
+				index.setIndex(2, false);
 				al.actionPerformed(new ActionEvent(this,
-						ActionEvent.ACTION_PERFORMED, "3"));
+						ActionEvent.ACTION_PERFORMED, "2"));
 				index.repaint();
 			} else if (ac == 'c') {
 				scancel();
@@ -1148,7 +1148,11 @@ class setupmaker implements ActionListener {
 				try {
 					sleep(500);
 					// Leaving step 4 changes pn, which ends this loop and the thread.
+					// The rows change on the event thread, which paints the table and preview
+					// from them.
 					while (pn == 4) {
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
 						if (pl.length >= 1) {
 							if (pl[pl.length - 1].length() > 0) {
 								add();
@@ -1162,6 +1166,8 @@ class setupmaker implements ActionListener {
 								}
 							}
 						}
+							}
+						});
 						sleep(500);
 					}
 				} catch (Exception e) {
@@ -1301,14 +1307,14 @@ class setupmaker implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			char ac = e.getActionCommand().charAt(0);
 			if (ac == 'y') {
-				index.setIndex(4, false);
+				index.setIndex(5, false);
 				al.actionPerformed(new ActionEvent(this,
-						ActionEvent.ACTION_PERFORMED, "4"));
+						ActionEvent.ACTION_PERFORMED, "5"));
 				index.repaint();
 			} else if (ac == 'b') {
-				index.setIndex(2, false);
+				index.setIndex(3, false);
 				al.actionPerformed(new ActionEvent(this,
-						ActionEvent.ACTION_PERFORMED, "2"));
+						ActionEvent.ACTION_PERFORMED, "3"));
 				index.repaint();
 			} else if (ac == 'c') {
 				scancel();
@@ -2641,6 +2647,17 @@ class setupmaker implements ActionListener {
 			jpb.setString(x.getAbsolutePath());
 			copy(x, "images/");
 			jpb.setValue(jpb.getValue() + 1);
+			// Step 4's rows that have a label, numbered from 0, become the installer's options page.
+			int q = 0;
+			for (int i = 0; i < pn40.pl.length; i++) {
+				if (pn40.pl[i] != null && pn40.pl[i].length() > 0) {
+					file.setProperty("p50." + q, pn40.pl[i]);
+					file.setProperty("p51." + q, "" + pn40.fp[i]);
+					file.setProperty("p52." + q, "" + pn40.bp[i]);
+					q++;
+				}
+			}
+			file.setProperty("p5l", "" + q);
 			ZipEntry ze=new ZipEntry("prop.xml");
 			jos.putNextEntry(ze);
 			// prop.xml carries every setting collected in file for the generated setup.
