@@ -833,7 +833,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 					int count2;
 					for(count2=i+1;count2<tree.length;count2++)
 					{
-						if(new String(tree[count2][0]).startsWith(new String(tree[this.writePos][0]))){}
+						if(new String(tree[count2][0]).startsWith(new String(tree[i][0]))){}
 						else{break;}
 					}
 					i=count2;

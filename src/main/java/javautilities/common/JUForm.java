@@ -159,7 +159,7 @@ implements ActionListener, MouseListener, KeyListener
         
         // Key codes, not characters, decide which presses append; the character added is the one
         // from getKeyChar().
-        if ((i >= 32 && i <= 126) || i == KeyEvent.VK_TAB || i == 33 || i == KeyEvent.VK_BACK_QUOTE || i == KeyEvent.VK_QUOTE)
+        if ((i >= 32 && i <= 126) || i == 33 || i == KeyEvent.VK_BACK_QUOTE || i == KeyEvent.VK_QUOTE)
         {
             s = new char[values[pos].length + 1];
             for (int a = 0; a < values[pos].length; a++)

@@ -614,8 +614,9 @@ public void keyReleased(KeyEvent keyEvent){
 					break;
 				}
 				if(tree[i][3].length==1){
+					ir=i;
 					for(i=i+1;i<tree.length;){
-						if(new String(tree[i][0]).startsWith(new String(tree[nextRow][0]))){
+						if(new String(tree[i][0]).startsWith(new String(tree[ir][0]))){
 							i++;
 						}
 						else{
