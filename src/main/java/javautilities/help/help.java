@@ -159,8 +159,12 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
             currentUrl = help.class.getResource("helpfile/help_main.htm");
         history = new URL[]{currentUrl};
         
-        // If the page cannot load, the pane stays empty but history still holds the URL.
-        try {display = new JEditorPane(history[0]); }
+        // The pane is read-only before its page starts loading in the background, since
+        // setEditable rebuilds the views of a document that is still being filled. If the page
+        // cannot load, the pane stays empty but history still holds the URL.
+        display = new JEditorPane();
+        display.setEditable(false);
+        try {display.setPage(history[0]); }
         catch (IOException e) { display = new JEditorPane(); }
         
         try {
