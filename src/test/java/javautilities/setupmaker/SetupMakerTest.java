@@ -11,7 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -100,7 +102,7 @@ class SetupMakerTest
             JTable table = find(names, JTable.class, t -> true);
             for (int row = 0; row < table.getRowCount(); row++)
                 if (table.getValueAt(row, 0).equals("app")) table.setValueAt("Application", row, 1);
-            names.dispatchEvent(new java.awt.event.WindowEvent(names, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            names.dispatchEvent(new WindowEvent(names, WindowEvent.WINDOW_CLOSING));
         });
         waitFor("the package keys", () -> maker.file.getProperty("tl") != null);
         
@@ -216,10 +218,9 @@ class SetupMakerTest
     @Test
     void theMenusOpenHelpShowAboutAndAskBeforeExit() throws Exception
     {
-        onEdt(() -> {});
         later(() -> menu("Index").doClick());
         waitFor("the help viewer", () -> {
-            for (java.awt.Window w : java.awt.Window.getWindows())
+            for (Window w : Window.getWindows())
                 if (w.isShowing() && w.getOwner() == maker.fr && find(w, JEditorPane.class, e -> e.getPage() != null) != null)
                 {
                     w.dispose();
