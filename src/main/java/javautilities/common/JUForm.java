@@ -80,7 +80,6 @@ implements ActionListener, MouseListener, KeyListener
         g.setFont(new Font("Arial", Font.PLAIN, 13));
         for (int i = 0; i < lineCount; i++)
         {
-            requestFocus();
             if (i == pos) g.setFont(new Font("Arial", Font.ITALIC, 13));
             g.drawChars(labels[i], 0, labels[i].length, 0, (i + 2) * 20);
             g.setColor(Color.WHITE);
@@ -103,7 +102,7 @@ implements ActionListener, MouseListener, KeyListener
     
     public Dimension getMaximumSize()
     {
-        return new Dimension(max + getInsets().right + getInsets().left, (lineCount + 1) * 20 + getInsets().bottom + getInsets().top);
+        return new Dimension(max * 6 + 320 + getInsets().right + getInsets().left, (lineCount + 2) * 20 + getInsets().bottom + getInsets().top);
     }
     
     public Dimension getMinimumSize()
@@ -157,9 +156,9 @@ implements ActionListener, MouseListener, KeyListener
             default :
         }
         
-        // Key codes, not characters, decide which presses append; the character added is the one
-        // from getKeyChar().
-        if ((i >= 32 && i <= 126) || i == 33 || i == KeyEvent.VK_BACK_QUOTE || i == KeyEvent.VK_QUOTE)
+        // Key codes decide which presses append, though only a press that carries a character does
+        // (an arrow, Home or End does not); the character added is the one from getKeyChar().
+        if (((i >= 32 && i <= 126) || i == 33 || i == KeyEvent.VK_BACK_QUOTE || i == KeyEvent.VK_QUOTE) && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
         {
             s = new char[values[pos].length + 1];
             for (int a = 0; a < values[pos].length; a++)
@@ -207,6 +206,8 @@ implements ActionListener, MouseListener, KeyListener
             if (i >= 0 && i < b) 
             {
                 pos = new Double(i).intValue();
+                // Typing then goes to the form, not to the component that had the focus.
+                requestFocus();
                 repaint();
             }
             

@@ -197,7 +197,7 @@ public class JUIndex extends JComponent implements MouseListener
             imgs[i].paintIcon(this, g2d, spacing, spacing + i * (width + spacing));
         }
         
-        g.dispose();
+        g2d.dispose();
     }
     
     public Dimension getPreferredSize()
@@ -232,7 +232,7 @@ public class JUIndex extends JComponent implements MouseListener
         // px with defaults.
         if ((x - cCenterX) * (x - cCenterX) + (y - cCenterY) * (y - cCenterY) <= cRadius * cRadius)
         {
-            if (i >= imgs.length) return;
+            if (Math.rint(i) >= imgs.length) return;
             
             boolean action = true;
             

@@ -41,7 +41,7 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
     public JULinkedList(URL[] u, String t)
     {
         // Delegates with no lines so the listeners get registered, then fills one line per URL
-        // with its file path.
+        // with its file path, or with the URL itself when it names no file.
         this(u, t, new String[0]);
         String[] l = new String[u.length];
         for (int i = 0; i < u.length; i++) try
@@ -50,7 +50,9 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
         }
         
         catch (Exception ex)
-        {}
+        {
+            l[i] = u[i].toString();
+        }
         
         lines = l;
         for (int i = 0; i < u.length; i++) if (lines[i].length() > max) max = lines[i].length();
@@ -149,9 +151,9 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
             }
             else setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             
-            // Out-of-range values are stored too, so no row is highlighted; the highlight shows at
-            // the next repaint.
+            // Out-of-range values are stored too, so no row is highlighted.
             hoverLine = new Double(i).intValue();
+            repaint();
         }
         
         catch (Exception ex) {}
@@ -176,7 +178,8 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
     
     public Dimension getPreferredSize()
     {
-        return new Dimension(max * 6, lines.length * 15 + 25);
+        // 7 px per character, as the rows are painted.
+        return new Dimension(max * 7, lines.length * 15 + 25);
     }
     
     public Dimension getMinimumSize()

@@ -42,23 +42,25 @@ class JUProgressPictrue extends JComponent implements MouseListener
         g.fillRect(0, 0, h, w);
         
         g.setColor(Color.BLACK);
-        // Slot i is drawn at y = 10 + (i + 1) * w, so the first image starts at y = 260.
-        g.drawImage(imgs[index].getImage(), 30, 10 + (index + 1) * w , back, imgs[index].getImageObserver());
+        // Slots run across the h x w strip: slot i is drawn at x = 10 + (i + 1) * w, y = 30, so
+        // the first image starts at x = 260.
+        g.drawImage(imgs[index].getImage(), 10 + (index + 1) * w, 30, back, imgs[index].getImageObserver());
         // Two circles with diameters w - 50 and w - 48 (200 and 202 px) give the outline a 2 px
         // spread.
-        g.drawArc(30, 10 + (index + 1) * w, w - 50, w - 50, 0, 360);
-        g.drawArc(30, 10 + (index + 1) * w, w - 48, w - 48, 0, 360);
+        g.drawArc(10 + (index + 1) * w, 30, w - 50, w - 50, 0, 360);
+        g.drawArc(10 + (index + 1) * w, 30, w - 48, w - 48, 0, 360);
         g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.1f));
-        // Unselected images and their outlines are drawn after the selected one.
+        // Unselected images, faded through g2d, and their outlines are drawn after the selected
+        // one.
         for (int i = 0; i < imgs.length; i++)
         if (i != index)
         {
-            g.drawImage(imgs[i].getImage(), 30, 10 + (i + 1) * w, back, imgs[i].getImageObserver());
-            g.drawArc(30, 10 + (i + 1) * w, w - 50, w - 50, 0, 360);
-            g.drawArc(30, 10 + (i + 1) * w, w - 48, w - 48, 0, 360);
+            g2d.drawImage(imgs[i].getImage(), 10 + (i + 1) * w, 30, back, imgs[i].getImageObserver());
+            g.drawArc(10 + (i + 1) * w, 30, w - 50, w - 50, 0, 360);
+            g.drawArc(10 + (i + 1) * w, 30, w - 48, w - 48, 0, 360);
         }
         
-        g.dispose();
+        g2d.dispose();
     }
     
     public Dimension getPreferredSize()

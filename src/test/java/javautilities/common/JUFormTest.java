@@ -1,6 +1,7 @@
 package javautilities.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -37,6 +38,9 @@ class JUFormTest
         type("Ann");
         press(KeyEvent.VK_TAB, '\t');
         type("301");
+        // Keys that carry no character add none.
+        press(KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        press(KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
         press(KeyEvent.VK_BACK_SPACE, '\b');
         assertEquals("Ann", value(0));
         assertEquals("30", value(1));
@@ -57,5 +61,12 @@ class JUFormTest
         press(KeyEvent.VK_TAB, '\t');
         type("x");
         assertEquals("Anne!x", value(0));
+    }
+    
+    @Test
+    void aLayoutMayGiveTheFormItsPreferredSize()
+    {
+        assertTrue(form.getMaximumSize().width >= form.getPreferredSize().width, form.getMaximumSize().toString());
+        assertTrue(form.getMaximumSize().height >= form.getPreferredSize().height, form.getMaximumSize().toString());
     }
 }

@@ -2,11 +2,15 @@ package javautilities.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 
 import org.junit.jupiter.api.Test;
@@ -33,9 +37,27 @@ class JUIndexTest
         assertEquals(List.of("3J", "5J"), commands);
         assertEquals(3, index.getIndex());
         
-        // Beside the circle nothing is reported.
+        // Beside the circle nothing is reported, nor just below the last slot, where the nearest
+        // slot would be an eighth.
         index.mouseClicked(click(index, 70, 37 + 65));
+        index.mouseClicked(click(index, 38, 466));
         assertEquals(2, commands.size());
+        assertEquals(3, index.getIndex());
+    }
+    
+    @Test
+    void paintingLeavesSwingsGraphicsForTheBorder()
+    {
+        ImageIcon[] icons = new ImageIcon[7];
+        Arrays.fill(icons, new ImageIcon(JUIndex.class.getResource("images/ope.gif")));
+        JUIndex index = new JUIndex(icons, 0.1f, true, null, "J");
+        index.setBorder(BorderFactory.createLineBorder(Color.RED));
+        index.setSize(index.getPreferredSize());
+        BufferedImage image = new BufferedImage(index.getWidth(), index.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        index.paint(g);
+        g.dispose();
+        assertEquals(Color.RED.getRGB(), image.getRGB(0, 0));
     }
     
     MouseEvent click(JUIndex index, int x, int y)

@@ -31,4 +31,15 @@ class JULinkedListTest
         list.mouseClicked(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 70, 1, false, MouseEvent.BUTTON1));
         assertEquals(1, events.size());
     }
+    
+    @Test
+    void rowsMadeFromUrlsShowFilePathsAndWebLinksAlike() throws Exception
+    {
+        URL[] urls = {new URL("file:/a.htm"), new URL("http://example.com/b.htm")};
+        JULinkedList list = new JULinkedList(urls, "Pages");
+        List<HyperlinkEvent> events = new ArrayList<>();
+        list.setHyperlinkListener(events::add);
+        list.mouseClicked(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 40, 1, false, MouseEvent.BUTTON1));
+        assertEquals(urls[1], events.get(0).getURL());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -108,5 +109,28 @@ class JUTreeTest
         key(KeyEvent.VK_UP);
         key(KeyEvent.VK_SPACE);
         assertEquals(JUTree.TICKED, tree.getPropertyAt(row("b"), 2).length);
+    }
+    
+    @Test
+    void aTreeOfGivenRowsPaintsItsLeavesAndTakesAnAddedRow()
+    {
+        char[][][] rows = {
+            {"0.0".toCharArray(), "a".toCharArray(), new char[1], new char[0], "a".toCharArray()},
+            {"0.0.0".toCharArray(), "b".toCharArray(), new char[1], new char[2], "b".toCharArray()},
+            {"0.1".toCharArray(), "c".toCharArray(), new char[1], new char[2], "c".toCharArray()}};
+        tree = new JUTree(rows);
+        // With the default images and no FileView, leaves are painted without an icon.
+        tree.setSize(tree.getPreferredSize());
+        tree.paint(new BufferedImage(tree.getWidth(), tree.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+        
+        // A row added at level 0 follows the rows of top-level node 0, with the next top-level id.
+        int height = tree.getPreferredSize().height;
+        tree.addAt(0, "n".toCharArray());
+        List<String> names = new ArrayList<>();
+        for (char[][] entry : tree.getTree()) names.add(new String(entry[0]) + " " + new String(entry[1]));
+        assertEquals(List.of("0.0 a", "0.0.0 b", "0.2 n", "0.1 c"), names);
+        assertEquals(height + 17, tree.getPreferredSize().height);
+        
+        assertEquals(0, new JUTree().getTree().length);
     }
 }
