@@ -33,17 +33,17 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
         maxLength = 0;
         selected = -1;
         
-        // lines must have at least urls.length entries. maxLength is the longest row in characters
+        // Painting needs at least urls.length lines. maxLength is the longest row in characters
         // and sets the painted and preferred width.
-        for (int i = 0; i < urls.length; i++)
+        for (int i = 0; i < lines.length; i++)
             if (lines[i].length() > maxLength) maxLength = lines[i].length();
         addMouseListener(this);
         addMouseMotionListener(this);
     }
     
     /**
-     * Rows are the URLs turned into local file paths. A URL that fails to convert keeps a null
-     * row.
+     * Rows are the URLs turned into local file paths. A URL that names no file, such as a web
+     * link, shows as itself.
      */
     public JULinkedList(URL[] urls, String title){
         this(urls, title, new String[0]);
@@ -51,7 +51,7 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
         for (int i = 0; i < urls.length; i++)
             try {
                 lines2[i] = (new File(urls[i].toURI())).toString();
-            } catch (Exception e){ }
+            } catch (Exception e){ lines2[i] = urls[i].toString(); }
         lines = lines2;
         for (int i = 0; i < urls.length; i++)
             if (lines[i].length() > maxLength) maxLength = lines[i].length();
@@ -127,9 +127,9 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
             else
                 setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         } else setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
-        // Also stored when the pointer is off every row, so no row matches. Nothing repaints here,
-        // so the highlight shows on the next paint.
+        // Also stored when the pointer is off every row, so no row matches.
         selected = new java.lang.Double(i).intValue(); 
+        repaint();
         } catch (Exception ex){ }
     }
     
@@ -144,10 +144,10 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
     }
     
     /**
-     * Width uses 6 pixels per character, the same as the hit test.
+     * Width uses 7 pixels per character, as the rows are painted.
      */
     public Dimension getPreferredSize(){
-        return new Dimension(maxLength*6, lines.length*15 + 25);
+        return new Dimension(maxLength*7, lines.length*15 + 25);
     }
     
     /**

@@ -451,6 +451,9 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 						/**********************************************************/
 	public void paintComponent(Graphics g)
 	{
+		// Painted on a copy, disposed at the end, so Swing's own Graphics stays usable for the
+		// border and the children.
+		g=g.create();
 
 		/*
 		*The tree is drawn top-down under the heading string (if shown).
@@ -582,8 +585,9 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 			}
 			else
 			{
-				// With no unexpandable image, leaves always go through fileView, so property 4
-				// must hold a path string even outside file mode.
+				// With no unexpandable image, leaves go through fileView, so property 4 must hold a
+				// path string even outside file mode; a tree of given rows has no fileView, and its
+				// leaves get no icon.
 				if(unexpandableIcon!=null)
 				{
 							g.drawImage(unexpandableIcon.getImage(),
@@ -593,7 +597,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 												16,
 												expandedIcon.getImageObserver());
 				}
-				else
+				else if(fileView!=null)
 				{
 					(fileView.getIcon(new File(new String(tree[index][4])))).paintIcon(this,g,(depth(tree[index][0])*19)+10,stepper*17+15);
 				}
@@ -920,8 +924,8 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
         public void mouseEntered(MouseEvent e){}
 	/**
 	*Adds an entry at a specified level with no name.
-	*Eg for level 1 an entry at "0.3.x" is create x will be an invariable integer <br>
-	*representing the tree structure succesive location.
+	*The entry is "0.x", x one more than the largest top-level number, and comes after the<br>
+	*entries of top-level entries 0 to level; for level 1 in a tree of "0.0" to "0.2" it is "0.3".
 			*@param level is the level at which the entry is to be created
 	*/
 	public void addAt(int level)
@@ -930,8 +934,8 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 	}
 	/**
 	*Adds an entry at a specified level with the given name.
-	*Eg for level 1 an entry at "0.3.x" is create x will be an invariable integer <br>
-	*representing the tree structure succesive location.
+	*The entry is "0.x", x one more than the largest top-level number, and comes after the<br>
+	*entries of top-level entries 0 to level; for level 1 in a tree of "0.0" to "0.2" it is "0.3".
 			*@param level is the level at which the entry is to be created
 			*@param name is the name for the new item thus created
 	*/
@@ -953,19 +957,20 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 		treeTemp=tree;
 		tree=new char[tree.length+1][5][0];
 		int i=0;
-		while(i<Integer.parseInt(new String(tree[i][0]).substring(2,3)))
+		while(i<treeTemp.length&&Integer.parseInt(new String(treeTemp[i][0]).substring(2,3))<=level)
 		{
 			tree[i]=treeTemp[i];
 			i++;
 		}
 		tree[i][1]=name;
-		tree[i][0]=(new String("0."+(Integer.parseInt(new String(tree[i][0]).substring(2,3))+1))).toCharArray();
+		tree[i][0]=(new String("0."+(levelTemp+1))).toCharArray();
 		tree[i][2]=new char[0];
 		tree[i][3]=new char[2];
 		tree[i][4]=new String(name).toCharArray();
-		for(int j=i;j<tree.length;j++){
+		for(int j=i+1;j<tree.length;j++){
 			tree[j]=treeTemp[j-1];
 		}
+		resized();
 	}
 	/**
 	*Lets you get a tree copy not affecting the actual one.
@@ -974,9 +979,9 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 	public char[][][] getTree()
 	{
 		// Deep copy: every property array is duplicated, so edits to the result never reach the
-		// widget. The number of properties per entry is taken from entry 0.
-		char[][][] returnVal=new char[tree.length][tree[0].length][0];
-		for(int i=0;i<tree.length;i++){for(int j=0;j<tree[i].length;j++){returnVal[i][j]=new char[tree[i][j].length];}}
+		// widget. Each entry keeps its own number of properties; an empty tree gives an empty copy.
+		char[][][] returnVal=new char[tree.length][][];
+		for(int i=0;i<tree.length;i++){returnVal[i]=new char[tree[i].length][];for(int j=0;j<tree[i].length;j++){returnVal[i][j]=new char[tree[i][j].length];}}
 		for(int i=0;i<tree.length;i++){for(int j=0;j<tree[i].length;j++){for(int k=0;k<tree[i][j].length;k++){returnVal[i][j][k]=tree[i][j][k];}}}
 		return(returnVal);
 	}

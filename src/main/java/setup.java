@@ -652,6 +652,7 @@ class setup implements ActionListener, Runnable {
                         q++;
                     }
                 }
+                jf.close();
             } catch (Exception e) {
             }
             cancelButton = new JButton("Cancel");
@@ -764,7 +765,8 @@ class setup implements ActionListener, Runnable {
     }
 
     /**
-     * Blocks until Yes or No is picked. The dialog cannot be closed from its window frame.
+     * Blocks until Yes or No is picked. The dialog cannot be closed from its window frame, and
+     * Escape asks again.
      */
     boolean ask(String msg, String title) {
         Object[] options = {"Yes", "No"};
@@ -776,13 +778,13 @@ class setup implements ActionListener, Runnable {
             }
         });
         jd.setVisible(true);
-        if (((String) jop.getValue()).equalsIgnoreCase("Yes")) {
+        if ("Yes".equals(jop.getValue())) {
             return (true);
         }
-        if (((String) jop.getValue()).equalsIgnoreCase("No")) {
+        if ("No".equals(jop.getValue())) {
             return (false);
         }
-        // no answer chosen, ask again
+        // no answer chosen (Escape closed the dialog), ask again
         return (ask(msg, title));
     }
 
@@ -921,6 +923,7 @@ class setup implements ActionListener, Runnable {
                 off += n;
             }
             i.close();
+            jf.close();
         } catch (Exception e) {
             note("Exception occured : " + e.getMessage());
             e.printStackTrace();

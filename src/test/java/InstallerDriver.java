@@ -1,4 +1,6 @@
 import static javautilities.setupmaker.Dialogs.choose;
+import static javautilities.setupmaker.Dialogs.dialog;
+import static javautilities.setupmaker.Dialogs.escape;
 import static javautilities.setupmaker.Dialogs.later;
 import static javautilities.setupmaker.Dialogs.onEdt;
 import static javautilities.setupmaker.Dialogs.press;
@@ -8,6 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.zip.ZipEntry;
+
+import javax.swing.JDialog;
 
 /**
  * Test main, run in a child JVM on an installer jar that Setup Maker built: presses the
@@ -63,6 +67,14 @@ public class InstallerDriver
     {
         check(s.frame.getContentPane() == s.welcomePage, "the welcome page comes first");
         check(s.welcomePage.helpButton.getParent() == s.welcomePage && !s.welcomePage.helpButton.isEnabled(), "a disabled help button");
+        
+        // Cancel asks first; a question closed with Escape is asked again.
+        later(() -> s.welcomePage.cancelButton.doClick());
+        JDialog question = dialog("Exit confirmation");
+        onEdt(() -> escape(question));
+        waitFor("the question to close", () -> !question.isShowing());
+        press("Exit confirmation", "No");
+        waitFor("the installer to show again", () -> s.frame.isShowing());
         onEdt(() -> s.welcomePage.nextButton.doClick());
         onEdt(() -> s.licensePage.nextButton.doClick());
         check(s.frame.getContentPane() == s.licensePage, "Next waits for the licence to be accepted");

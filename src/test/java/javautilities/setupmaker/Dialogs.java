@@ -3,12 +3,14 @@ package javautilities.setupmaker;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -58,6 +60,13 @@ public class Dialogs
         JDialog d = dialog(title);
         onEdt(() -> find(d, AbstractButton.class, b -> button.equals(b.getText())).doClick());
         waitFor("dialog " + title + " to close", () -> !d.isShowing());
+    }
+    
+    /** Presses Escape in the question dialog d. */
+    public static void escape(JDialog d)
+    {
+        JOptionPane pane = find(d, JOptionPane.class, p -> true);
+        pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
     }
     
     /** Picks f in the file chooser that shows next, as a double click on it would. */
