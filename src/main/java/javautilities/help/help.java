@@ -112,8 +112,10 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         dialog = new JDialog(frame);
         dialog.addWindowListener(new WindowAdapter(){
             public void windowClosing(WindowEvent e){
-                // Closing the dialog only clears myself and does not end the program.
+                // Closing the dialog clears myself. Started on its own, the frame made above is
+                // never shown, so it is closed with the dialog, which ends the program.
                 myself = null;
+                if (!frame.isVisible()) frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
             }
         });
         try {dialog.setIconImage((new ImageIcon(help.class.getResource("images/book.gif"))).getImage());
@@ -254,24 +256,26 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
             hyperL();
             currentUrl = null;
         } else {
-        // Links in the page are followed only on a second event for the same URL near the press position
+        // Links in the page are followed when the pointer enters a link and then activates it near
+        // the press position; leaving a link changes nothing.
+        if (e.getEventType() == HyperlinkEvent.EventType.EXITED) return;
         int x = (new java.lang.Double(dialog.getMousePosition().getX())).intValue() - pressX;
         int y = (new java.lang.Double(dialog.getMousePosition().getY())).intValue() - pressY;
         if (x < 0) x *= -1; if (y < 0) y *= -1;
-        if (clickCount == 0){
-            ++clickCount;
+        if (e.getEventType() == HyperlinkEvent.EventType.ENTERED){
+            clickCount = 1;
             currentUrl = e.getURL();
             return;
         } else if (clickCount == 1){
-            // The second event must carry the same URL as the first and lie within 15 pixels on
-            // both axes. A press at (100,200) and pointer at (110,205) gives 10 and 5, which
+            // The activation must carry the same URL as the link entered and lie within 15 pixels
+            // on both axes. A press at (100,200) and pointer at (110,205) gives 10 and 5, which
             // passes.
             if (currentUrl != null && e.getURL() != null && currentUrl.equals(e.getURL()) && x < 15 && y < 15){
                 hyperL();
                 // Moves the press position away so a later pair needs a fresh press to pass.
                 pressY = -1; pressX = -1;
             }
-            // Every second event, matched or not, ends the pair.
+            // Every activation, matched or not, ends the pair.
             clickCount = 0;
             currentUrl = null;
         }   }
@@ -280,9 +284,9 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
     void forward(){
         ++historyIndex;
             // Callers rely on the forward button being disabled at the last entry, so the index
-            // stays in range.
+            // stays in range. A page that cannot load leaves the history and buttons as they were.
             try {display.setPage(history[historyIndex]);}
-            catch (java.io.IOException e) { }
+            catch (java.io.IOException e) { --historyIndex; return; }
             if (historyIndex == history.length-1){ forward.setEnabled(false); }
             if (!backward.isEnabled())
                 backward.setEnabled(true);
@@ -291,9 +295,9 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
     void backward(){
         --historyIndex;
             // The backward button is disabled at entry 0, which keeps the index from going
-            // negative.
+            // negative. A page that cannot load leaves the history and buttons as they were.
             try {display.setPage(history[historyIndex]);}
-            catch (java.io.IOException e) { }
+            catch (java.io.IOException e) { ++historyIndex; return; }
             if (historyIndex == 0){ backward.setEnabled(false); }
             if (!forward.isEnabled())
                 forward.setEnabled(true);
@@ -413,6 +417,7 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         listScroll = new JScrollPane(list);
         listScroll.setBounds(0,70,150,500);
         searchPanel.add(listScroll, BorderLayout.CENTER);
+        searchPanel.revalidate();
         dialog.repaint();
         System.gc();
     }    
