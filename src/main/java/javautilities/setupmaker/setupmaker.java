@@ -73,7 +73,7 @@ class setupmaker implements ActionListener {
 	JInternalFrame cvar;// class variables
 	Properties file;
 	File mf;
-	Thread bt;//// Build Thread
+	volatile Thread bt;//// Build Thread; Cancel clears it to stop the build
 	JDesktopPane desktop;
 	JFileChooser dir;
 	ActionListener al;
@@ -508,6 +508,7 @@ class setupmaker implements ActionListener {
 			// "th"; the 'p' command stops after that.
 			char ac = e.getActionCommand().charAt(0);
 			if (ac == 'p') {
+				jd.dispose();
 				return;
 			}
 			if (ac == 'B') {
@@ -558,11 +559,12 @@ class setupmaker implements ActionListener {
 							jp.pack();
 							jp.setModal(true);
 							jp.setResizable(false);
-							jd.setVisible(false);
+							jd.dispose();
 							jd = null;
 							// The dialog is modal, so this returns only after it is closed and da
 							// holds the edited names.
 							jp.show();
+							jp.dispose();
 							file.setProperty("tl", "" + cc.length);
 							file.setProperty("name", dir.getSelectedFile().getName());
 							// Each tree entry i gets keys "i.0" to "i.5". "tl" holds the count, so
@@ -610,11 +612,15 @@ class setupmaker implements ActionListener {
 							pn21.com.makeTree(new File(""));
 							pn21.com.revalidate();
 							note("Directory cannot be selected as the\nProject Directory.");
-							jd.setVisible(false);
+							jd.dispose();
 							jd = null;
 						}
 					}
 				}
+			}
+			// The wait dialog is released on every other way out too.
+			if (jd != null) {
+				jd.dispose();
 			}
 		}
 
@@ -1241,7 +1247,7 @@ class setupmaker implements ActionListener {
 				tb.setValueAt("", ls1.length, 0);
 				tb.setValueAt(new Boolean(false), ls1.length, 1);
 				tb.setValueAt(new Boolean(false), ls1.length, 2);
-				tam.fireTableRowsInserted(ls1.length, 0);
+				tam.fireTableRowsInserted(ls1.length, ls1.length);
 				upp();
 			}
 		}
@@ -1930,17 +1936,18 @@ class setupmaker implements ActionListener {
 				JOptionPane.QUESTION_MESSAGE,
 				JOptionPane.YES_NO_OPTION, null, options, options[0]);
 		JDialog dialog = op.createDialog(fr, title);
-		// Closing the window does nothing, so only Yes or No can end the dialog.
+		// Closing the window does nothing, but Escape ends the dialog with no answer, and the
+		// question is then asked again below.
 		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		dialog.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent we) {
 			}
 		});
 		dialog.setVisible(true);
-		// Any value other than the two option labels shows the question again.
-		if (((String) op.getValue()).equalsIgnoreCase("Yes")) {
+		// Any value other than the two option labels, as after Escape, shows the question again.
+		if ("Yes".equals(op.getValue())) {
 			return true;
-		} else if (((String) op.getValue()).equalsIgnoreCase("No")) {
+		} else if ("No".equals(op.getValue())) {
 			return false;
 		} else {
 			return ask(msg, title);
@@ -2426,8 +2433,8 @@ class setupmaker implements ActionListener {
 		bd.add(cancel);
 		bd.setVisible(true);
 		// Each tree entry sets the bar to i + 1. An IOException only logs and skips that entry,
-		// and later entries still set the value.
-		for (int i = 0; i < d.length; i++) {
+		// and later entries still set the value. A stopped build copies no more entries.
+		for (int i = 0; i < d.length && bt != null; i++) {
 			try {
 				File temp = new File(new String(d[i][4]));
 				jpb.setString(temp.getAbsolutePath());
@@ -2670,12 +2677,21 @@ class setupmaker implements ActionListener {
 		} catch (Exception e) {
 			System.out.println("Couldn't finish building");
 			e.printStackTrace();
+			try {
+				jos.close();
+			} catch (IOException e1) {
+			}
 		}
 		d = null;
 		// The value reaches c only when the last tree entry and all 45 fixed steps ran. Any early
-		// exit from the try block leaves it short, so the frames come back and no success message
-		// is shown.
-		if (jpb.getValue() != c) {
+		// exit from the try block leaves it short, and Cancel clears bt. Then the jar is removed, a
+		// failure is reported, the frames come back and no success message is shown.
+		if (jpb.getValue() != c || bt == null) {
+			bd.setVisible(false);
+			f.delete();
+			if (bt != null) {
+				note("Couldn't finish building the project.");
+			}
 			change.setVisible(true);
 			view.setVisible(true);
 			return;

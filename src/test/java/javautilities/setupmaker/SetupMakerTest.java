@@ -2,6 +2,7 @@ package javautilities.setupmaker;
 
 import static javautilities.setupmaker.Dialogs.choose;
 import static javautilities.setupmaker.Dialogs.dialog;
+import static javautilities.setupmaker.Dialogs.escape;
 import static javautilities.setupmaker.Dialogs.find;
 import static javautilities.setupmaker.Dialogs.later;
 import static javautilities.setupmaker.Dialogs.onEdt;
@@ -15,6 +16,8 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarFile;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
@@ -231,8 +235,61 @@ class SetupMakerTest
         later(() -> menu("About").doClick());
         press("About", "OK");
         later(() -> menu("Exit").doClick());
+        // A question closed with Escape is asked again.
+        JDialog quit = dialog("Quit?");
+        onEdt(() -> escape(quit));
+        waitFor("the question to close", () -> !quit.isShowing());
         press("Quit?", "No");
         waitFor("Setup Maker to show again", () -> maker.fr.isShowing());
+    }
+    
+    /** Builds this package folder into out with the Build button; returns the build's thread. */
+    static Thread build(Path folder, File out) throws Exception
+    {
+        onEdt(() -> maker.pn20.p2.setText(folder.toString()));
+        later(() -> maker.build.doClick());
+        press("Specify output directory", "OK");
+        Thread builder = maker.bt;
+        choose(out);
+        return builder;
+    }
+    
+    @Test
+    void aStoppedOrFailedBuildSavesNoJarAndAFailureIsTold() throws Exception
+    {
+        // A named pipe holds the build at its only entry until something writes to it.
+        Path held = Files.createDirectories(work.resolve("held"));
+        File pipe = held.resolve("pipe").toFile();
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        File out = work.resolve("stopped.jar").toFile();
+        Thread builder = build(held, out);
+        JDialog building = dialog("Building");
+        later(() -> find(building, JButton.class, b -> "Cancel".equals(b.getText())).doClick());
+        press("Stop?", "Yes");
+        Thread writer = new Thread(() -> {
+            try
+            {
+                new FileOutputStream(pipe).close();
+            }
+            catch (IOException e)
+            {
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
+        builder.join(60000);
+        assertFalse(builder.isAlive(), "the stopped build still runs");
+        assertFalse(out.exists());
+        
+        // An entry that cannot be read leaves the build short.
+        Path broken = Files.createDirectories(work.resolve("broken"));
+        Files.createSymbolicLink(broken.resolve("gone.txt"), broken.resolve("missing.txt"));
+        out = work.resolve("failed.jar").toFile();
+        builder = build(broken, out);
+        press("Error", "OK");
+        builder.join(60000);
+        assertFalse(out.exists());
+        assertTrue(maker.view.isVisible() && maker.change.isVisible() && !building.isShowing());
     }
     
     JMenuItem menu(String text)
