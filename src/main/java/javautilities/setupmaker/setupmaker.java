@@ -73,11 +73,11 @@ class setupmaker implements ActionListener {
 	JInternalFrame cvar;// class variables
 	Properties file;
 	File mf;
-	volatile Thread bt;//// Build Thread; Cancel clears it to stop the build
+	volatile Thread bt;// Build Thread; Cancel clears it to stop the build
 	JDesktopPane desktop;
 	JFileChooser dir;
 	ActionListener al;
-	JDialog bd;//// build dialog
+	JDialog bd;// build dialog
 	JarOutputStream jos;
 	p00 pn00;// panel1
 	p01 pn01;// panel1
@@ -140,12 +140,10 @@ class setupmaker implements ActionListener {
 		// The editor frame gets 10 extra width and 120 extra height for the comment area: for pn00
 		// (318 x 35) that is 328 x 155. The preview frame gets 30 extra height, so 495 x 380 for
 		// pn01.
-		change.setSize(new Dimension(new Double(pn00.getPreferredSize()
-				.getWidth()).intValue() + 10, new Double(pn00.getPreferredSize()
-				.getHeight()).intValue() + 120));
-		view.setSize(new Dimension(new Double(pn01.getPreferredSize()
-				.getWidth()).intValue(), new Double(pn01.getPreferredSize()
-				.getHeight()).intValue() + 30));
+		change.setSize(new Dimension(pn00.getPreferredSize().width + 10,
+				pn00.getPreferredSize().height + 120));
+		view.setSize(new Dimension(pn01.getPreferredSize().width,
+				pn01.getPreferredSize().height + 30));
 		file = new Properties();
 		mf = null;
 		file.setProperty("fivep", "false");
@@ -575,10 +573,9 @@ class setupmaker implements ActionListener {
 								file.setProperty("" + i + ".1", da[i][1]);
 								file.setProperty("" + i + ".2", ""
 												+ cc[i][2].length);
-								// "i.3" is "2" when cc[i][3] has exactly two elements, else "1". i
-								// + "." + 3 gives the same key form as the other lines.
+								// "i.3" is "2" when cc[i][3] has exactly two elements, else "1".
 								if (cc[i][3].length != 2) {
-									file.setProperty(i + "." + 3, "1");
+									file.setProperty("" + i + ".3", "1");
 								} else {
 									file.setProperty("" + i + ".3", "2");
 								}
@@ -646,7 +643,7 @@ class setupmaker implements ActionListener {
 			}
 
 			public boolean isCellEditable(int row, int col) {
-				return (col == 1 ? true : false);
+				return col == 1;
 			}
 
 			public void setValueAt(Object value, int row, int col) {
@@ -655,7 +652,7 @@ class setupmaker implements ActionListener {
 			}
 
 			public Class getColumnClass(int col) {
-				return new String().getClass();
+				return String.class;
 			}
 		}
 
@@ -668,15 +665,13 @@ class setupmaker implements ActionListener {
 			if (!df.isDirectory()) {
 				return df.length();
 			}
-			File[] abc = df.listFiles(ff);
+			File[] files = df.listFiles(ff);
 			try {
-				for (int i = 0; i < abc.length; i++) {
-					s = s + size(abc[i]);
+				for (int i = 0; i < files.length; i++) {
+					s = s + size(files[i]);
 				}
 			} catch (Exception e) {
-				;
 			}
-			;
 			return s;
 		}
 
@@ -686,15 +681,13 @@ class setupmaker implements ActionListener {
 		 */
 		private long sizeOfD(File df) {
 			long s = 0;
-			File[] abc = df.listFiles(ff);
+			File[] files = df.listFiles(ff);
 			try {
-				for (int i = 0; i < abc.length; i++) {
-					s = s + abc[i].length();
+				for (int i = 0; i < files.length; i++) {
+					s = s + files[i].length();
 				}
 			} catch (Exception e) {
-				;
 			}
-			;
 			return s;
 		}
 	}
@@ -764,10 +757,9 @@ class setupmaker implements ActionListener {
 				try {
 					al.actionPerformed(new ActionEvent(this,
 							ActionEvent.ACTION_PERFORMED, "3"));
-				} catch (Exception abc) {
+				} catch (Exception ex) {
 					f = true;
 				}
-				;
 				if (!f) {
 					index.repaint();
 				}
@@ -990,8 +982,8 @@ class setupmaker implements ActionListener {
 			p2.setBounds(90, 5, 135, 25);
 			br.setBounds(227, 5, 90, 24);
 			br.addActionListener(this);
-			fp = new Boolean[] { new Boolean(true) };
-			bp = new Boolean[] { new Boolean(true) };
+			fp = new Boolean[] { Boolean.TRUE };
+			bp = new Boolean[] { Boolean.TRUE };
 			tb.setShowGrid(false);
 			tb.setDragEnabled(false);
 			tb.getColumnModel().getColumn(0).setPreferredWidth(500);
@@ -1097,7 +1089,7 @@ class setupmaker implements ActionListener {
 			public void setValueAt(Object value, int row, int col) {
 				// pl.length is read before any change and the table never has fewer than one row,
 				// so this always stores "true".
-				file.setProperty("fivep", new String("" + (pl.length > 0)));
+				file.setProperty("fivep", "" + (pl.length > 0));
 				if (row >= pl.length) {
 					return;
 				}
@@ -1130,9 +1122,9 @@ class setupmaker implements ActionListener {
 			 */
 			public Class getColumnClass(int col) {
 				if (col == 0) {
-					return new String().getClass();
+					return String.class;
 				} else {
-					return new Boolean(false).getClass();
+					return Boolean.class;
 				}
 			}
 		}
@@ -1240,13 +1232,13 @@ class setupmaker implements ActionListener {
 				bs[ls1.length] = new JButton();
 				pa[ls1.length] = new JTextField(5);
 				pl[ls1.length] = "";
-				bp[ls1.length] = new Boolean(false);
-				fp[ls1.length] = new Boolean(false);
+				bp[ls1.length] = Boolean.FALSE;
+				fp[ls1.length] = Boolean.FALSE;
 				// tb.setValueAt goes through tm.setValueAt, so these calls also update ls, pa and
 				// bs.
 				tb.setValueAt("", ls1.length, 0);
-				tb.setValueAt(new Boolean(false), ls1.length, 1);
-				tb.setValueAt(new Boolean(false), ls1.length, 2);
+				tb.setValueAt(Boolean.FALSE, ls1.length, 1);
+				tb.setValueAt(Boolean.FALSE, ls1.length, 2);
 				tam.fireTableRowsInserted(ls1.length, ls1.length);
 				upp();
 			}
@@ -1909,7 +1901,6 @@ class setupmaker implements ActionListener {
 			change.setSelected(true);
 		} catch (PropertyVetoException e) {
 		}
-		;
 		view.setVisible(true);
 		change.setVisible(true);
 		view.setLocation(340, 100);
@@ -1975,7 +1966,6 @@ class setupmaker implements ActionListener {
 		} catch (Exception e) {
 			o = -1;
 		}
-		;
 		if (o == 0) {
 			change.getContentPane().remove(t);
 			t = new JPanel();
@@ -1984,15 +1974,13 @@ class setupmaker implements ActionListener {
 					+ "The preview will explain what it is.");
 			t.add((new JScrollPane(comments)), BorderLayout.NORTH);
 			t.add(pn00, BorderLayout.CENTER);
-			change.setSize(new Dimension(new Double(pn00.getPreferredSize()
-					.getWidth()).intValue() + 10,
-					new Double(pn00.getPreferredSize().getHeight()).intValue() + 120));
+			change.setSize(new Dimension(pn00.getPreferredSize().width + 10,
+					pn00.getPreferredSize().height + 120));
 			change.getContentPane().add(t);
 			view.getContentPane().removeAll();
 			view.getContentPane().add(pn01);
-			view.setSize(new Dimension(new Double(pn01.getPreferredSize()
-					.getWidth()).intValue(), new Double(pn01.getPreferredSize().getHeight())
-					.intValue() + 30));
+			view.setSize(new Dimension(pn01.getPreferredSize().width,
+					pn01.getPreferredSize().height + 30));
 			fr.setVisible(true);
 			pn = o;
 		} else if (o == 1) {
@@ -2009,14 +1997,12 @@ class setupmaker implements ActionListener {
 			t.add((new JScrollPane(comments)), BorderLayout.NORTH);
 			t.add(pn10, BorderLayout.CENTER);
 			change.getContentPane().add(t);
-			change.setSize(new Dimension(new Double(pn10.getPreferredSize()
-					.getWidth()).intValue() + 10, new Double(pn10
-					.getPreferredSize().getHeight()).intValue() + 120));
+			change.setSize(new Dimension(pn10.getPreferredSize().width + 10,
+					pn10.getPreferredSize().height + 120));
 			view.getContentPane().removeAll();
 			view.getContentPane().add(pn11);
-			view.setSize(new Dimension(new Double(pn11.getPreferredSize()
-					.getWidth()).intValue(), new Double(pn11.getPreferredSize().getHeight())
-					.intValue() + 30));
+			view.setSize(new Dimension(pn11.getPreferredSize().width,
+					pn11.getPreferredSize().height + 30));
 			fr.setVisible(true);
 			pn = o;
 		} else if (o == 2) {
@@ -2045,14 +2031,12 @@ class setupmaker implements ActionListener {
 			t.add((new JScrollPane(comments)), BorderLayout.NORTH);
 			t.add(pn20, BorderLayout.CENTER);
 			change.getContentPane().add(t);
-			change.setSize(new Dimension(new Double(pn20.getPreferredSize()
-					.getWidth()).intValue() + 10, new Double(pn20
-					.getPreferredSize().getHeight()).intValue() + 120));
+			change.setSize(new Dimension(pn20.getPreferredSize().width + 10,
+					pn20.getPreferredSize().height + 120));
 			view.getContentPane().removeAll();
 			view.getContentPane().add(pn21);
-			view.setSize(new Dimension(new Double(pn21.getPreferredSize()
-					.getWidth()).intValue(), new Double(pn21.getPreferredSize().getHeight())
-					.intValue() + 30));
+			view.setSize(new Dimension(pn21.getPreferredSize().width,
+					pn21.getPreferredSize().height + 30));
 			fr.setVisible(true);
 			pn = o;
 		} else if (o == 3) {
@@ -2098,14 +2082,12 @@ class setupmaker implements ActionListener {
 			t.add((new JScrollPane(comments)), BorderLayout.NORTH);
 			t.add(pn30, BorderLayout.CENTER);
 			change.getContentPane().add(t);
-			change.setSize(new Dimension(new Double(pn30.getPreferredSize()
-					.getWidth()).intValue() + 10, new Double(pn30
-					.getPreferredSize().getHeight()).intValue() + 120));
+			change.setSize(new Dimension(pn30.getPreferredSize().width + 10,
+					pn30.getPreferredSize().height + 120));
 			view.getContentPane().removeAll();
 			view.getContentPane().add(pn31);
-			view.setSize(new Dimension(new Double(pn31.getPreferredSize()
-					.getWidth()).intValue(), new Double(pn31.getPreferredSize().getHeight())
-					.intValue() + 30));
+			view.setSize(new Dimension(pn31.getPreferredSize().width,
+					pn31.getPreferredSize().height + 30));
 			fr.setVisible(true);
 			pn = o;
 		} else if (o == 4) {
@@ -2160,14 +2142,12 @@ class setupmaker implements ActionListener {
 			t.add((new JScrollPane(comments)), BorderLayout.NORTH);
 			t.add(pn40, BorderLayout.CENTER);
 			change.getContentPane().add(t);
-			change.setSize(new Dimension(new Double(pn40.getPreferredSize()
-					.getWidth()).intValue() + 10, new Double(pn40
-					.getPreferredSize().getHeight()).intValue() + 120));
+			change.setSize(new Dimension(pn40.getPreferredSize().width + 10,
+					pn40.getPreferredSize().height + 120));
 			view.getContentPane().removeAll();
 			view.getContentPane().add(pn41);
-			view.setSize(new Dimension(new Double(pn41.getPreferredSize()
-					.getWidth()).intValue(), new Double(pn41.getPreferredSize().getHeight())
-					.intValue() + 30));
+			view.setSize(new Dimension(pn41.getPreferredSize().width,
+					pn41.getPreferredSize().height + 30));
 			fr.setVisible(true);
 			// startth comes before pn = o. The new thread first sleeps 500 ms, so by then it reads
 			// the 4 set below.
@@ -2223,14 +2203,12 @@ class setupmaker implements ActionListener {
 			t.add((new JScrollPane(comments)), BorderLayout.NORTH);
 			t.add(pn50, BorderLayout.CENTER);
 			change.getContentPane().add(t);
-			change.setSize(new Dimension(new Double(pn50.getPreferredSize()
-					.getWidth()).intValue() + 10, new Double(pn50
-					.getPreferredSize().getHeight()).intValue() + 120));
+			change.setSize(new Dimension(pn50.getPreferredSize().width + 10,
+					pn50.getPreferredSize().height + 120));
 			view.getContentPane().removeAll();
 			view.getContentPane().add(pn51);
-			view.setSize(new Dimension(new Double(pn51.getPreferredSize()
-					.getWidth()).intValue(), new Double(pn51.getPreferredSize().getHeight())
-					.intValue() + 30));
+			view.setSize(new Dimension(pn51.getPreferredSize().width,
+					pn51.getPreferredSize().height + 30));
 			fr.setVisible(true);
 			pn = o;
 		} else if (o == 6) {
@@ -2304,9 +2282,8 @@ class setupmaker implements ActionListener {
 			t.add((new JScrollPane(comments)), BorderLayout.NORTH);
 			t.add(pn60, BorderLayout.CENTER);
 			change.getContentPane().add(t);
-			change.setSize(new Dimension(new Double(pn60.getPreferredSize()
-					.getWidth()).intValue() + 10, new Double(pn60
-					.getPreferredSize().getHeight()).intValue() + 120));
+			change.setSize(new Dimension(pn60.getPreferredSize().width + 10,
+					pn60.getPreferredSize().height + 120));
 			view.getContentPane().removeAll();
 			view.setSize(new Dimension(0, 0));
 			fr.setVisible(true);
@@ -2422,7 +2399,7 @@ class setupmaker implements ActionListener {
 		// prop.xml, which makes 45. Adding or removing a copied item means changing 45, or a
 		// complete build is reported as failed.
 		int c = d.length + 45;
-		JProgressBar jpb = new JProgressBar(0, 0, c);
+		JProgressBar jpb = new JProgressBar(JProgressBar.HORIZONTAL, 0, c);
 		jpb.setStringPainted(true);
 		jp.setLayout(new BorderLayout());
 		jp.add(jpb, BorderLayout.CENTER);
@@ -2436,9 +2413,9 @@ class setupmaker implements ActionListener {
 		// and later entries still set the value. A stopped build copies no more entries.
 		for (int i = 0; i < d.length && bt != null; i++) {
 			try {
-				File temp = new File(new String(d[i][4]));
-				jpb.setString(temp.getAbsolutePath());
-				copyt(temp);
+				File entry = new File(new String(d[i][4]));
+				jpb.setString(entry.getAbsolutePath());
+				copyt(entry);
 				jpb.setValue(i + 1);
 			} catch (IOException ex) {
 				System.out.println("Couldn't copy file "
@@ -2765,7 +2742,7 @@ class setupmaker implements ActionListener {
 	 * Zip entry names use '/' whatever the platform separator.
 	 */
 	String getZP(String s) {
-		return new String(s).replace(File.separatorChar, '/');
+		return s.replace(File.separatorChar, '/');
 	}
 
 	private void copy(File f, String path) throws IOException {
