@@ -47,12 +47,12 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
      */
     public JULinkedList(URL[] urls, String title){
         this(urls, title, new String[0]);
-        String[] lines2 = new String[urls.length];
+        String[] paths = new String[urls.length];
         for (int i = 0; i < urls.length; i++)
             try {
-                lines2[i] = (new File(urls[i].toURI())).toString();
-            } catch (Exception e){ lines2[i] = urls[i].toString(); }
-        lines = lines2;
+                paths[i] = (new File(urls[i].toURI())).toString();
+            } catch (Exception e){ paths[i] = urls[i].toString(); }
+        lines = paths;
         for (int i = 0; i < urls.length; i++)
             if (lines[i].length() > maxLength) maxLength = lines[i].length();
     }
@@ -60,8 +60,8 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
     public void paintComponent(Graphics gc){
         gc.setColor(Color.WHITE);
         // Fills the whole screen size so that area outside the text is white too.
-        gc.fillRect(0, 0, (new java.lang.Double(Toolkit.getDefaultToolkit().getScreenSize().getWidth())).intValue(),
-                (new java.lang.Double(Toolkit.getDefaultToolkit().getScreenSize().getHeight())).intValue());
+        gc.fillRect(0, 0, Toolkit.getDefaultToolkit().getScreenSize().width,
+                Toolkit.getDefaultToolkit().getScreenSize().height);
         // 7 pixels per character by 15 per row plus 25 for the title. For example, 3 rows of 20
         // characters give 140 by 70.
         gc.fillRect(0, 0, maxLength*7, urls.length*15 + 25);
@@ -92,43 +92,39 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
 
     public void mouseClicked(MouseEvent e){
         try{
-        double i = -1;
         double x = e.getPoint().getX();
         double y = e.getPoint().getY();
-        double length = (new Integer(lines.length)).doubleValue();
         
         // Row from y, rounded to nearest. For example, y=40 gives (40-25)/15 = 1, so row 1.
-        i = Math.rint((y-25)/15);
-        if (i >= 0 && i < length){
+        double i = Math.rint((y-25)/15);
+        if (i >= 0 && i < lines.length){
         // Only the first 6 pixels per character count as the link. A 10-character row is active
         // for x up to 60.
-        if (x <= (lines[new java.lang.Double(i).intValue()].length())*6){
-            setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
+        if (x <= (lines[(int) i].length())*6){
+            setCursor(new Cursor(Cursor.HAND_CURSOR));
             // The "JULinkList" description makes help navigate at once, without its two-event
             // check.
-            listener.hyperlinkUpdate(new HyperlinkEvent(this, HyperlinkEvent.EventType.ACTIVATED, urls[new java.lang.Double(i).intValue()], "JULinkList"));
+            listener.hyperlinkUpdate(new HyperlinkEvent(this, HyperlinkEvent.EventType.ACTIVATED, urls[(int) i], "JULinkList"));
             repaint();
-        } else setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
-        } else setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+        } else setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        } else setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         } catch (Exception ex){ } 
     }
     
     public void mouseMoved(MouseEvent e){ 
         try{
-        double i = -1;
         double x = e.getPoint().getX();
         double y = e.getPoint().getY();
-        double length = (new Integer(urls.length)).doubleValue();
         
-        i = Math.rint((y-25)/15);
-        if (i >= 0 && i < length){
-            if (x <= ((lines[new java.lang.Double(i).intValue()].length())*6))
-                setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
+        double i = Math.rint((y-25)/15);
+        if (i >= 0 && i < urls.length){
+            if (x <= ((lines[(int) i].length())*6))
+                setCursor(new Cursor(Cursor.HAND_CURSOR));
             else
-                setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
-        } else setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+                setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        } else setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         // Also stored when the pointer is off every row, so no row matches.
-        selected = new java.lang.Double(i).intValue(); 
+        selected = (int) i; 
         repaint();
         } catch (Exception ex){ }
     }
@@ -154,5 +150,5 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
      * No lower or upper limit, so layouts may size it freely.
      */
     public Dimension getMinimumSize(){ return new Dimension(0,0); }
-    public Dimension getMaximumSize(){ return new Dimension(java.lang.Integer.MAX_VALUE, java.lang.Integer.MAX_VALUE); }
+    public Dimension getMaximumSize(){ return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE); }
 }

@@ -294,7 +294,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 				}
 			 public String getName(File fakeFile){return("");}
 			 public String getTypeDescription(File fakeFile){return("");}
-			 public Boolean isTraversable(File fakeFile){return(new Boolean(false));}
+			 public Boolean isTraversable(File fakeFile){return(Boolean.FALSE);}
 			 public String getDescription(File fakeFile){return("");}
 
 			};
@@ -320,7 +320,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 	*/
 	public JUTree(char[][][] tree)
 	{
-		this("",true,TICKED,null,(char[][][])tree,false,false,null);
+		this("",true,TICKED,null,tree,false,false,null);
 
 	}
 	/**
@@ -355,7 +355,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 		{
 			hyperlinkListener=null;
 		}
-		this.cmd=new String("JUTree").toCharArray();
+		this.cmd="JUTree".toCharArray();
 		if(img==null)
 		{
 				closedIcon=new ImageIcon(JUTree.class.getResource("images/clo.gif"));
@@ -467,7 +467,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 		if(enablekeyboardcompatibitlity){requestFocus();}
 		g.setColor(Color.WHITE);
 		g.fillRect(0,0,maxWidth,(visibleRows*17)+25);
-		g.fillRect(0,0,(new Double(getBounds().getWidth())).intValue(),(new Double(getBounds().getHeight())).intValue());
+		g.fillRect(0,0,getWidth(),getHeight());
 		g.setColor(Color.BLACK);
 		Font font=g.getFont();
 		if(showheading&&heading!=null&&heading.length>0)
@@ -479,7 +479,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 			{
 				// The underline width is an estimate, length*size*2/3 in integer arithmetic: 10
 				// characters at bold size 16 give 106 px.
-				g.drawLine(12,12,(int)Math.rint(heading.length*g.getFont().getSize()*2/3),12);
+				g.drawLine(12,12,heading.length*g.getFont().getSize()*2/3,12);
 			}
 			g.setFont(font);
 		}
@@ -503,7 +503,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 			if(index==keyIndex&&enablekeyboardcompatibitlity){
                                // Keyboard cursor underline, about half the font size per
                                // character: 10 characters at size 12 give 60 px.
-                               g.drawLine((depth(tree[index][0])*19)+10+17,stepper*17+25,(int)Math.rint(tree[index][1].length*g.getFont().getSize()*1/2)+(depth(tree[index][0])*19)+10+17,stepper*17+25);
+                               g.drawLine((depth(tree[index][0])*19)+10+17,stepper*17+25,tree[index][1].length*g.getFont().getSize()/2+(depth(tree[index][0])*19)+10+17,stepper*17+25);
 			}
 			if(tree[index][3].length==0)
 			{
@@ -655,8 +655,8 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 		int xPos=e.getX();
 		int yPos=e.getY();
 		// The row number comes from y. Integer division truncates toward zero, so y 40 gives row 1
-		// and every y from 0 to 31 gives row 0. Math.rint leaves the int unchanged.
-		int index=(int)Math.rint((yPos-15)/17);
+		// and every y from 0 to 31 gives row 0.
+		int index=(yPos-15)/17;
 		if(yPos<15)
 		{
 			int i=0;
@@ -767,7 +767,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 			int y=e.getY();
 			// Same row arithmetic as mouseClicked. The hand cursor appears over the heading band
 			// or over any name zone on a visible row.
-			int index=(int)Math.rint((y-15)/17);
+			int index=(y-15)/17;
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			overLink=false;
 			if(y<15){overLink=true;}
@@ -942,18 +942,18 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 	public void addAt(int level, char[] name)
 	{
 		char[][][] treeTemp;
-		int levelTemp=0;
+		int maxChild=0;
 		for(int i=0;i<tree.length;i++)
 		{
 			// Reads the single character at position 2 of each key as a digit. Keys must therefore
 			// be at least three characters long with a digit there, as in "0.3".
-			if(Integer.parseInt(new String(tree[i][0]).substring(2,3))>levelTemp)
+			if(Integer.parseInt(new String(tree[i][0]).substring(2,3))>maxChild)
 			{
-				levelTemp=Integer.parseInt(new String(tree[i][0]).substring(2,3));
+				maxChild=Integer.parseInt(new String(tree[i][0]).substring(2,3));
 			}
 		}
 		// Levels beyond the largest digit found are ignored without notice.
-		if(level>levelTemp){return;}
+		if(level>maxChild){return;}
 		treeTemp=tree;
 		tree=new char[tree.length+1][5][0];
 		int i=0;
@@ -963,7 +963,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 			i++;
 		}
 		tree[i][1]=name;
-		tree[i][0]=(new String("0."+(levelTemp+1))).toCharArray();
+		tree[i][0]=("0."+(maxChild+1)).toCharArray();
 		tree[i][2]=new char[0];
 		tree[i][3]=new char[2];
 		tree[i][4]=new String(name).toCharArray();
@@ -1369,8 +1369,8 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 		{
 			// The key is the parent key plus the index in its listing, so the third child of the
 			// first top-level item is "0.0.2".
-			tree[writePos][0]=(new String(prefix+"."+i)).toCharArray();
-			tree[writePos][1]=(new String(files[i].getName())).toCharArray();
+			tree[writePos][0]=(prefix+"."+i).toCharArray();
+			tree[writePos][1]=files[i].getName().toCharArray();
 			if(ticked==TICKED)
 			{
 				tree[writePos][2]=new char[0];
@@ -1383,7 +1383,7 @@ public class JUTree extends JComponent implements MouseListener,MouseMotionListe
 			{
 				tree[writePos][2]=new char[2];
 			}
-			tree[writePos][4]=new String(files[i].getAbsolutePath()).toCharArray();
+			tree[writePos][4]=files[i].getAbsolutePath().toCharArray();
 			writePos++;
 			// A null from listFiles means a plain file or an unreadable folder. Both become
 			// entries without children, as do empty folders.

@@ -69,7 +69,7 @@ class setup implements ActionListener, Runnable {
         } catch (IOException e) {
         }
         frame = new JFrame(settings.getProperty("name") + " Setup");
-        frame.setDefaultCloseOperation(frame.DO_NOTHING_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         frame.setResizable(false);
         frame.setPreferredSize(new Dimension(499, 375));
         // Centres the window using half of the 495x350 page size: on a 1920x1080 screen the corner
@@ -233,9 +233,9 @@ class setup implements ActionListener, Runnable {
         public void actionPerformed(ActionEvent e) {
             char command = e.getActionCommand().charAt(0);
             if (command == 'y') {
-                // Page changes go through the outer handler as an ACTION_PERFORMED (1001) event
+                // Page changes go through the outer handler as an ACTION_PERFORMED event
                 // whose command is the target page digit.
-                listener.actionPerformed(new ActionEvent(this, 1001, "1"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "1"));
             } else if (command == 'c') {
                 cancelSetup();
             } else if (command == 'h') {
@@ -292,8 +292,8 @@ class setup implements ActionListener, Runnable {
             }
 
             licenseText.setLineWrap(true);
-            // Style 0 is plain; size 9 fits more of the agreement in the scroll pane.
-            licenseText.setFont(new Font("Dialog", 0, 9));
+            // Size 9 fits more of the agreement in the scroll pane.
+            licenseText.setFont(new Font("Dialog", Font.PLAIN, 9));
             helpButton.setEnabled(!helpDisabled);
             add(nextButton);
             add(cancelButton);
@@ -340,9 +340,9 @@ class setup implements ActionListener, Runnable {
                 acceptRadio.setSelected(false);
                 nextButton.setEnabled(false);
             } else if (command == 'y') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "2"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "2"));
             } else if (command == 'b') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "0"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "0"));
             } else if (command == 'c') {
                 cancelSetup();
             } else if (command == 'h') {
@@ -429,9 +429,9 @@ class setup implements ActionListener, Runnable {
         public void actionPerformed(ActionEvent e) {
             char command = e.getActionCommand().charAt(0);
             if (command == 'y') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "3"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "3"));
             } else if (command == 'b') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "1"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "1"));
             } else if (command == 'c') {
                 cancelSetup();
             } else if (command == 'h') {
@@ -518,15 +518,14 @@ class setup implements ActionListener, Runnable {
         public void actionPerformed(ActionEvent e) {
             char command = e.getActionCommand().charAt(0);
             if (command == 'y') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "4"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "4"));
             } else if (command == 'b') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "2"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "2"));
             } else if (command == 'c') {
                 cancelSetup();
             } else if (command == 'h') {
                 showHelp();
             } else if (command == 'r') {
-                // Mode 1 is JFileChooser.DIRECTORIES_ONLY.
                 if (browse(new FileFilter() {
 
                     public String getDescription() {
@@ -536,7 +535,7 @@ class setup implements ActionListener, Runnable {
                     public boolean accept(File f) {
                         return (f.isDirectory());
                     }
-                }, 1) == JFileChooser.APPROVE_OPTION) {
+                }, JFileChooser.DIRECTORIES_ONLY) == JFileChooser.APPROVE_OPTION) {
                     // Only an existing folder is accepted; the product name is appended as the
                     // install folder inside it.
                     if (fileChooser.getSelectedFile().exists()) {
@@ -614,9 +613,9 @@ class setup implements ActionListener, Runnable {
         public void actionPerformed(ActionEvent e) {
             char command = e.getActionCommand().charAt(0);
             if (command == 'y') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "5"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "5"));
             } else if (command == 'b') {
-                listener.actionPerformed(new ActionEvent(this, 1001, "3"));
+                listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "3"));
             } else if (command == 'c') {
                 cancelSetup();
             } else if (command == 'h') {
@@ -986,15 +985,13 @@ class setup implements ActionListener, Runnable {
      * must start with "pf/".
      */
     String getRelativePath(String a) {
-        a = new String(a);
         if (a.endsWith("/")) {
-            a = new String(a.substring(0, a.length() - 1));
+            a = a.substring(0, a.length() - 1);
         }
         return (a.substring(3).replace('/', File.separatorChar).replace("%20", " "));
     }
 
     boolean isSelected(String path) {
-        path = new String(path);
         // Keeps the parent folder with its trailing slash: "pf/a/b.txt" becomes "pf/a/".
         path = path.substring(0, path.lastIndexOf('/') + 1);
         if (path.equals("pf/")) {
