@@ -85,10 +85,10 @@ implements ActionListener, MouseListener, KeyListener
             g.setColor(Color.WHITE);
             // The value box starts 6 px per label character plus 16, e.g. a 5-character label puts
             // it at x = 46.
-            g.fillRect(new Double(Math.rint(labels[i].length * 6 + 16)).intValue(), (i + 1) * 20 + 10, 300, 16);
+            g.fillRect(labels[i].length * 6 + 16, (i + 1) * 20 + 10, 300, 16);
             g.setColor(Color.BLACK);
             g.setFont(new Font("Arial", Font.PLAIN, 11));
-            g.drawChars(values[i], 0, values[i].length, new Double(Math.rint(labels[i].length * 6 + 16)).intValue(), (i + 2) * 20);
+            g.drawChars(values[i], 0, values[i].length, labels[i].length * 6 + 16, (i + 2) * 20);
             g.setFont(new Font("Arial", Font.PLAIN, 13));
         }
     }
@@ -130,7 +130,7 @@ implements ActionListener, MouseListener, KeyListener
 
     public void keyPressed(KeyEvent e)
     {
-        int i = new Integer(e.getKeyCode()).intValue();
+        int i = e.getKeyCode();
         
         char[] s;
         
@@ -158,7 +158,7 @@ implements ActionListener, MouseListener, KeyListener
         
         // Key codes decide which presses append, though only a press that carries a character does
         // (an arrow, Home or End does not); the character added is the one from getKeyChar().
-        if (((i >= 32 && i <= 126) || i == 33 || i == KeyEvent.VK_BACK_QUOTE || i == KeyEvent.VK_QUOTE) && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
+        if (((i >= 32 && i <= 126) || i == KeyEvent.VK_BACK_QUOTE || i == KeyEvent.VK_QUOTE) && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
         {
             s = new char[values[pos].length + 1];
             for (int a = 0; a < values[pos].length; a++)
@@ -190,28 +190,22 @@ implements ActionListener, MouseListener, KeyListener
     {
         if (e.getButton() == MouseEvent.BUTTON1)
         {
-            double i = -1;
-            
-            double x = e.getPoint().getX();
             double y = e.getPoint().getY();
-            double b = new Integer(values.length).doubleValue();
             
             // Rows are 20 px apart with the first baseline at 40, so y = 61 gives 1.05, rounded to
             // row 1.
-            i = Math.rint(y / 20 - 2);
+            double i = Math.rint(y / 20 - 2);
             
             System.out.println(i);
             
             // Clicks above or below the rows leave the selection unchanged.
-            if (i >= 0 && i < b) 
+            if (i >= 0 && i < values.length) 
             {
-                pos = new Double(i).intValue();
+                pos = (int) i;
                 // Typing then goes to the form, not to the component that had the focus.
                 requestFocus();
                 repaint();
             }
-            
-            x = e.getX();
         }
     }
 }

@@ -40,7 +40,7 @@ public class JUIndex extends JComponent implements MouseListener
         stripColor = UIManager.getColor("Label.background");
         backgroundColor = Color.BLACK;
         circleColor = stripColor.brighter();
-        screenHeight = new Double(Toolkit.getDefaultToolkit().getScreenSize().getHeight()).intValue();
+        screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
         width = 55;
         index = 0;
         previousIndex = -1;
@@ -90,7 +90,7 @@ public class JUIndex extends JComponent implements MouseListener
         listener = l;
         actionCommand = c;
         
-        screenHeight = new Double(Toolkit.getDefaultToolkit().getScreenSize().getHeight()).intValue();
+        screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
         height = (width + spacing * 2) * imgs.length;
         if (height < screenHeight) height = screenHeight;
         
@@ -108,8 +108,8 @@ public class JUIndex extends JComponent implements MouseListener
             g.fillRect(
                 0, 
                 0, 
-                new Double(getBounds().getWidth()).intValue(), 
-                new Double(getBounds().getHeight()).intValue());
+                getWidth(), 
+                getHeight());
         g.fillRect(0, 0, width + 2 * spacing, height);
         
         g.setColor(stripColor);
@@ -217,16 +217,16 @@ public class JUIndex extends JComponent implements MouseListener
     
     public void mouseClicked(MouseEvent e)
     {
-        Double w = new Integer(width).doubleValue();
-        Double x = e.getPoint().getX();
-        Double y = e.getPoint().getY();
+        double w = width;
+        double x = e.getPoint().getX();
+        double y = e.getPoint().getY();
         // Inverts the slot layout to the slot whose centre is nearest y; with defaults y = 37
         // gives 0 and y = 102 gives 1.
-        Double i = (2 * y - 2 * spacing + thickness - w) / (2 * (w + spacing));
+        double i = (2 * y - 2 * spacing + thickness - w) / (2 * (w + spacing));
         
-        Double cRadius = (w + thickness) / 2;
-        Double cCenterX = spacing + (w + thickness) / 2;
-        Double cCenterY = spacing + Math.rint(i) * (w + spacing) + (w - thickness) / 2;
+        double cRadius = (w + thickness) / 2;
+        double cCenterX = spacing + (w + thickness) / 2;
+        double cCenterY = spacing + Math.rint(i) * (w + spacing) + (w - thickness) / 2;
         
         // Only clicks inside the circle of radius (w + thickness) / 2 around that centre count, 28
         // px with defaults.
@@ -242,7 +242,7 @@ public class JUIndex extends JComponent implements MouseListener
                 // The action command is the slot number followed by actionCommand, e.g. "3" + c.
                 if (listener != null)
                     listener.actionPerformed
-                    (new ActionEvent(this, ActionEvent.ACTION_PERFORMED, new Double(Math.rint(i)).intValue() + actionCommand));
+                    (new ActionEvent(this, ActionEvent.ACTION_PERFORMED, (int) Math.rint(i) + actionCommand));
             }
             
             catch (Exception ex)
@@ -252,12 +252,10 @@ public class JUIndex extends JComponent implements MouseListener
             
             if (action)
             {
-                index = new Double(Math.rint(i)).intValue();
+                index = (int) Math.rint(i);
             
                 // Without repaintOnChange the new index is shown only at the next paint.
                 if (repaintOnChange) repaint();
-            
-                index = new Double(Math.rint(i)).intValue();
             }
         }
     }

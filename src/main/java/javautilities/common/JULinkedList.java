@@ -62,7 +62,7 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
     {
         g.setColor(Color.WHITE);
         // Clears a screen-sized area to white before drawing the rows.
-        g.fillRect(0, 0, new Double(Toolkit.getDefaultToolkit().getScreenSize().getWidth()).intValue(), new Double(Toolkit.getDefaultToolkit().getScreenSize().getHeight()).intValue());
+        g.fillRect(0, 0, Toolkit.getDefaultToolkit().getScreenSize().width, Toolkit.getDefaultToolkit().getScreenSize().height);
         g.fillRect(0, 0, max * 7, urls.length * 15 + 25);
         g.setColor(new Color(0, 0, 0));
         g.setFont(new Font("Arial", Font.BOLD, 14));
@@ -99,23 +99,20 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
     {
         try
         {
-            double i = -1;
-            
             double x = e.getPoint().getX();
             double y = e.getPoint().getY();
-            double b = new Integer(lines.length).doubleValue();
             
             // Row from y, e.g. y = 40 gives (40 - 25) / 15 = 1.
-            i = Math.rint((y - 25) / 15);
+            double i = Math.rint((y - 25) / 15);
             
-            if (i >= 0 && i < b) 
+            if (i >= 0 && i < lines.length) 
             {
                 // Only clicks within about 6 px per character of the row's text activate the link.
-                if (x <= lines[new Double(i).intValue()].length() * 6)
+                if (x <= lines[(int) i].length() * 6)
                 {
                     setCursor(new Cursor(Cursor.HAND_CURSOR));
                     // If no listener is set, the exception is caught and the click does nothing.
-                    hyperlinkListener.hyperlinkUpdate(new HyperlinkEvent(this, HyperlinkEvent.EventType.ACTIVATED, urls[new Double(i).intValue()], "JULinkList"));
+                    hyperlinkListener.hyperlinkUpdate(new HyperlinkEvent(this, HyperlinkEvent.EventType.ACTIVATED, urls[(int) i], "JULinkList"));
                     repaint();
                 }
                 else setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -133,17 +130,14 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
     {
         try
         {
-        double i = -1;
-            
             double x = e.getPoint().getX();
             double y = e.getPoint().getY();
-            double b = new Integer(urls.length).doubleValue();
             
-            i = Math.rint((y - 25) / 15);
+            double i = Math.rint((y - 25) / 15);
             
-            if (i >= 0 && i < b)
+            if (i >= 0 && i < urls.length)
             {
-                if (x <= lines[new Double(i).intValue()].length() * 6)
+                if (x <= lines[(int) i].length() * 6)
                 {
                     setCursor(new Cursor(Cursor.HAND_CURSOR));
                 }
@@ -152,7 +146,7 @@ public class JULinkedList extends JComponent implements MouseListener, MouseMoti
             else setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             
             // Out-of-range values are stored too, so no row is highlighted.
-            hoverLine = new Double(i).intValue();
+            hoverLine = (int) i;
             repaint();
         }
         

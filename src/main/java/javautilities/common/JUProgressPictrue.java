@@ -24,7 +24,7 @@ class JUProgressPictrue extends JComponent implements MouseListener
         imgs = i;
         
         // h holds the screen height in pixels; w is the 250 px slot size.
-        h = new Double(Toolkit.getDefaultToolkit().getScreenSize().getHeight()).intValue();
+        h = Toolkit.getDefaultToolkit().getScreenSize().height;
         w = 250;
         index = 0;
         
@@ -35,8 +35,6 @@ class JUProgressPictrue extends JComponent implements MouseListener
     public void paintComponent(Graphics g)
     {
         Graphics2D g2d = (Graphics2D)g.create();
-        
-        int max = imgs.length;
         
         g.setColor(back);
         g.fillRect(0, 0, h, w);

@@ -156,7 +156,7 @@ public JUTree(String heading,boolean expanded,int state,ImageIcon[] images, File
 				return "";
 			}
 			public Boolean isTraversable(File file){
-				return new Boolean(false);
+				return Boolean.FALSE;
 			}
 			public String getDescription(File file){
 				return "";
@@ -201,7 +201,7 @@ public JUTree(String heading,boolean expanded,int state,ImageIcon[] images, char
 	else{
 		this.hyperlinkListener=null;
 	}
-	cmd=new String("JUTree").toCharArray();
+	cmd="JUTree".toCharArray();
 	if(images==null){
 		closedIcon = new ImageIcon(JUTree.class.getResource("images/clo.gif"));
 		collapsedIcon = new ImageIcon(JUTree.class.getResource("images/col.gif"));
@@ -296,20 +296,20 @@ public JUTree(String heading,boolean expanded,int state,ImageIcon[] images, char
 	g.setColor(Color.WHITE);
 	// The first fill covers the laid-out tree area, the second the component bounds.
 	g.fillRect(0,0,maxWidth,((visibleRows*17) +25));	//sets background colour.
-	g.fillRect(0,0,new Double(getBounds().getWidth()).intValue(),new Double(getBounds().getHeight()).intValue());//fills the rest of the rectangle.
+	g.fillRect(0,0,getWidth(),getHeight());//fills the rest of the rectangle.
         	g.setColor(Color.BLACK);
-	Font dff=g.getFont();
+	Font font=g.getFont();
 
 	if(showheading){
 		if(heading!=null&&(heading.length>0)){
-			g.setFont(new Font(dff.getName(),Font.BOLD,(dff.getSize())+4));
+			g.setFont(new Font(font.getName(),Font.BOLD,(font.getSize())+4));
 			g.drawChars(heading,0,heading.length,12,12);
 			if(onHeading){
 				// The underline allows two thirds of the font size per character, e.g. 6
 				// characters at 16 pt give 64 px.
-				g.drawLine(12,12,(int)Math.rint((heading.length*g.getFont().getSize()*2)/3),12);
+				g.drawLine(12,12,(heading.length*g.getFont().getSize()*2)/3,12);
 			}
-			g.setFont(dff);
+			g.setFont(font);
 		}
 	}
 	int i=0;	//index of the node being rendered.
@@ -320,21 +320,21 @@ public JUTree(String heading,boolean expanded,int state,ImageIcon[] images, char
 		}
 		if(hyperlinkListener!=null){	//if hyperlinkListener is non null the last activated item is drawn in italics.
 			if(i==index){
-				g.setFont(new Font(dff.getName(),Font.ITALIC,(dff.getSize())));
+				g.setFont(new Font(font.getName(),Font.ITALIC,(font.getSize())));
 			}
 			else{
-				g.setFont(dff);
+				g.setFont(font);
 			}
 		}
 		else{
-			g.setFont(dff);
+			g.setFont(font);
 		}
 		// Layout uses 19 px of indent per depth level and 17 px per row. Example: depth 2, row 3
 		// puts the expander at x=38, the icon at x=48 and the name at x=65 with baseline y=76.
 		g.drawChars(tree[i][1],0,tree[i][1].length,((depth(tree[i][0]))*19)+10+17,(row*17)+25);	//draws the name.
 		if((i==keyRow)&&enablekeyboardcompatibitlity){
 			// The keyboard focus underline allows half the font size per character.
-			g.drawLine(((depth(tree[i][0]))*19)+10+17,(row*17)+25,(int)Math.rint((tree[i][1].length*g.getFont().getSize()*1)/2)+((depth(tree[i][0]))*19)+10+17,(row*17)+25);
+			g.drawLine(((depth(tree[i][0]))*19)+10+17,(row*17)+25,(tree[i][1].length*g.getFont().getSize())/2+((depth(tree[i][0]))*19)+10+17,(row*17)+25);
 		}
 		// Expanded nodes draw their tick here and continue, since their children are painted as
 		// the following rows.
@@ -414,13 +414,12 @@ public JUTree(String heading,boolean expanded,int state,ImageIcon[] images, char
         int y=mouseEvent.getY();
 	int r=0;	//row being checked.
         int i=0;	//node shown in that row.
-	// This is integer division, so rint has nothing to round. It truncates toward zero, so y from
-	// 0 to 31 gives row 0 and y=50 gives row 2.
-	int cr=(int) Math.rint((y-15)/17);	//calculates row being clicked.
+	// Integer division truncates toward zero, so y from 0 to 31 gives row 0 and y=50 gives row 2.
+	int cr=(y-15)/17;	//calculates row being clicked.
 	// A click above y=15 on a visible heading ticks every row unless ticking is disabled, then
 	// reports the root directory, and reaches no row.
 	if(y<15){
-		if((ticked!=2)&&showheading){
+		if((ticked!=CANNOT_BE_TICKED)&&showheading){
 			for(int k=0;k<tree.length;k++){
 				tree[k][2]=new char[0];
 			}
@@ -470,7 +469,7 @@ public JUTree(String heading,boolean expanded,int state,ImageIcon[] images, char
 	                // The label zone allows 14 px for the icon plus 4 px per character of the
 	                // name.
 	                if((x>=((depth(tree[i][0]))*19)+10)&&(x<=((depth(tree[i][0]))*19)+10+14+(tree[i][1].length*4))){
-				if(ticked!=2){
+				if(ticked!=CANNOT_BE_TICKED){
 					if(tree[i][2].length==1){
 						tree[i][2]=new char[0];
 					}
@@ -519,12 +518,11 @@ public JUTree(String heading,boolean expanded,int state,ImageIcon[] images, char
 	if(hyperlinkListener!=null){
 		int x=mouseEvent.getX();
 		int y=mouseEvent.getY();
-		// Cursor type 0 is Cursor.DEFAULT_CURSOR; the hand cursor is set again below only over a
-		// link.
-		setCursor(new Cursor(0));
+		// The hand cursor is set again below only over a link.
+		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		overLink=false;
 		int ir=0;
-		int cr=(int) Math.rint((y-15)/17);
+		int cr=(y-15)/17;
 		if(y<15){
 			overLink=true;
 		}
@@ -748,7 +746,7 @@ public void addAt(int level,char[] name){
 	}
 	current=n;
 	tree[current][1]=name;
-	tree[current][0]=new String("0."+(maxChild+1)).toCharArray();
+	tree[current][0]=("0."+(maxChild+1)).toCharArray();
 	tree[current][2]=new char[0];
 	tree[current][3]=new char[2];
 	tree[current][4]=new String(name).toCharArray();
@@ -1101,7 +1099,7 @@ public void makeTree(File dir){
         // nextRow, which must start at 0.
         tree=new char[getDirs(dir)][5][0];
 	// The root itself gets no row; its children get ids "0.0", "0.1" and so on, at depth 1.
-	fillNodes(dir,new String("0"));//the root is the 0th child of 0.
+	fillNodes(dir,"0");//the root is the 0th child of 0.
 	// Reset so a later import starts writing at row 0 again.
 	nextRow=0;
         resized();	//change the layout characteristics of the new tree;
@@ -1172,8 +1170,8 @@ private void fillNodes(File dir,String prev){
 	}
 	for(int i=0;i<dirs.length;i++){
 		// Child i of the node with id prev gets id prev.i, so its depth is one more than prev's.
-		tree[nextRow][0]=new String(prev+"."+i).toCharArray();
-		tree[nextRow][1]=new String(dirs[i].getName()).toCharArray();
+		tree[nextRow][0]=(prev+"."+i).toCharArray();
+		tree[nextRow][1]=dirs[i].getName().toCharArray();
 		// The constructor's state picks the tick column length: 0, 1 or 2 for TICKED, NOT_TICKED
 		// and CANNOT_BE_TICKED.
 		if(ticked==TICKED){
@@ -1185,7 +1183,7 @@ private void fillNodes(File dir,String prev){
 		else{
 			tree[nextRow][2]=new char[2];
 		}
-		tree[nextRow][4]=new String(dirs[i].getAbsolutePath()).toCharArray();
+		tree[nextRow][4]=dirs[i].getAbsolutePath().toCharArray();
 		// nextRow now points past this row. nextRow-1 refers to it below, and the recursion writes
 		// the children right after it.
 		nextRow++;
