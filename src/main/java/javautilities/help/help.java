@@ -98,7 +98,7 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
     
     void initialize( String title ){
         if (title == null) title = "";
-        classPath = java.lang.System.getProperty("java.class.path")+"\\";
+        classPath = System.getProperty("java.class.path")+"\\";
         // A frame passed in through make() is reused. Only a frame created here exits the program
         // when closed.
         if (frame == null){
@@ -192,7 +192,6 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
             // On any failure an empty tree is used, so the dialog still opens.
             index = new JUTree();
         }
-        display.setEditable(false);
         display.addHyperlinkListener(this);
         display.addMouseListener(this);
         
@@ -207,10 +206,10 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         // Null layout, so the setBounds calls place the label, field and button absolutely.
         searchInputPanel.setLayout(null);
         searchPanel.setLayout(new BorderLayout());
-        JLabel temp0 = new JLabel("Type in the keywords to find");
-        temp0.setFont(new Font("Arial", Font.PLAIN, 11));
-        temp0.setBounds(0, 0, 150, 10);
-        searchInputPanel.add(temp0);
+        JLabel keywordsLabel = new JLabel("Type in the keywords to find");
+        keywordsLabel.setFont(new Font("Arial", Font.PLAIN, 11));
+        keywordsLabel.setBounds(0, 0, 150, 10);
+        searchInputPanel.add(keywordsLabel);
         searchField.setBounds(20, 10, 130, 20);
         searchInputPanel.add(searchField);
         search.setBounds(50, 35, 80, 20);
@@ -232,11 +231,11 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         splitpane.setDividerSize(10);
         
         tabpane.addTab("Index", new ImageIcon(help.class.getResource("images/book.gif")), new JScrollPane(index), "Index");
-        JPanel temp = new JPanel();
-        temp.setLayout(new BorderLayout());
-        temp.add(searchInputPanel, BorderLayout.NORTH);
-        temp.add(searchPanel, BorderLayout.CENTER);
-        tabpane.addTab("Seach", new ImageIcon(help.class.getResource("images/search.gif")), temp, "Search");
+        JPanel searchTab = new JPanel();
+        searchTab.setLayout(new BorderLayout());
+        searchTab.add(searchInputPanel, BorderLayout.NORTH);
+        searchTab.add(searchPanel, BorderLayout.CENTER);
+        tabpane.addTab("Seach", new ImageIcon(help.class.getResource("images/search.gif")), searchTab, "Search");
         
         mainpane.add(toolbar, BorderLayout.NORTH);
         mainpane.add(splitpane, BorderLayout.CENTER);
@@ -259,8 +258,8 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         // Links in the page are followed when the pointer enters a link and then activates it near
         // the press position; leaving a link changes nothing.
         if (e.getEventType() == HyperlinkEvent.EventType.EXITED) return;
-        int x = (new java.lang.Double(dialog.getMousePosition().getX())).intValue() - pressX;
-        int y = (new java.lang.Double(dialog.getMousePosition().getY())).intValue() - pressY;
+        int x = dialog.getMousePosition().x - pressX;
+        int y = dialog.getMousePosition().y - pressY;
         if (x < 0) x *= -1; if (y < 0) y *= -1;
         if (e.getEventType() == HyperlinkEvent.EventType.ENTERED){
             clickCount = 1;
@@ -286,7 +285,7 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
             // Callers rely on the forward button being disabled at the last entry, so the index
             // stays in range. A page that cannot load leaves the history and buttons as they were.
             try {display.setPage(history[historyIndex]);}
-            catch (java.io.IOException e) { --historyIndex; return; }
+            catch (IOException e) { --historyIndex; return; }
             if (historyIndex == history.length-1){ forward.setEnabled(false); }
             if (!backward.isEnabled())
                 backward.setEnabled(true);
@@ -297,7 +296,7 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
             // The backward button is disabled at entry 0, which keeps the index from going
             // negative. A page that cannot load leaves the history and buttons as they were.
             try {display.setPage(history[historyIndex]);}
-            catch (java.io.IOException e) { ++historyIndex; return; }
+            catch (IOException e) { ++historyIndex; return; }
             if (historyIndex == 0){ backward.setEnabled(false); }
             if (!forward.isEnabled())
                 forward.setEnabled(true);
@@ -311,15 +310,14 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         String s = searchField.getText();
         if (s.length() <= 0) return;
         URL[] arr;
-        File lFile = new File(help.class.getResource("helpfile").toURI());
         try{
-            int numberOf = 0;
+            int fileCount = 0;
             // Element 4 of each tree entry is read as a file path.
             char[][][] tree = index.getTree();
             for (int i = 0; i < tree.length; i++)
                 if (!(new File(new String(tree[i][4]))).isDirectory())
-                    ++numberOf;
-            arr = new URL[numberOf];
+                    ++fileCount;
+            arr = new URL[fileCount];
             for (int i = 0, j = 0; i < tree.length && j < arr.length; i++)
                 if (!(new File(new String(tree[i][4]))).isDirectory()){
                     arr[j] = (new File(new String(tree[i][4]))).toURL();
@@ -336,12 +334,12 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         if (!isSeparator(s.charAt(s.length()-1))) s += " ";
         
         //Get the number of words
-        int tempcount = 0;
+        int wordStart = 0;
         // This loop and the next must use the same rule, so words has exactly howManyWords slots.
         for (int i = 0; i < s.length(); i++)
-            if (isSeparator(s.charAt(i)) && tempcount != i){
+            if (isSeparator(s.charAt(i)) && wordStart != i){
                 ++howManyWords;
-                tempcount = i+1;
+                wordStart = i+1;
             }
         
         //Get words from the input string
@@ -355,27 +353,27 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
         for (int i2 = 0; i2 < arr.length; i2++){
             // The whole file is read into a buffer sized from its length and decoded with the
             // platform charset.
-            byte[] temp = new byte[new java.lang.Long((new File(arr[i2].toURI())).length()).intValue()];
+            byte[] bytes = new byte[(int) (new File(arr[i2].toURI())).length()];
             try (FileInputStream in = new FileInputStream(new File(arr[i2].toURI()))) {
-                in.read(temp);
+                in.read(bytes);
             }
-            String text = new String(temp);
+            String text = new String(bytes);
             int counter = 0;
             
             for (int m = 0; m < words.length; m++){
-                int temp1 = 0;
+                int hits = 0;
                 // The match is case-insensitive. After a hit, n jumps to the end of that
                 // occurrence so it is not counted again.
                 for (int n = -words[m].length(); n < text.length()-words[m].length(); n++){
                     if (text.toLowerCase().indexOf(words[m], n) != -1){
-                        ++temp1;
+                        ++hits;
                         n = text.toLowerCase().indexOf(words[m], n)+words[m].length()-1;
                     }
                 }
                 // Keeps the minimum over all words. Any missing word gives 0 and drops the file.
-                if (m == 0) counter = temp1;
-                if (temp1 < counter){
-                    counter = temp1;
+                if (m == 0) counter = hits;
+                if (hits < counter){
+                    counter = hits;
                 }
             }
             
@@ -463,7 +461,7 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
     public void actionPerformed(ActionEvent e){
         char key = e.getActionCommand().charAt(0);
         if (key == 'p'){
-            try{ display.print(); } catch (java.awt.print.PrinterException ex){ JOptionPane.showMessageDialog(dialog, ex.getMessage(), "Error while printing "+history[historyIndex].toString(), JOptionPane.ERROR_MESSAGE); }
+            try{ display.print(); } catch (PrinterException ex){ JOptionPane.showMessageDialog(dialog, ex.getMessage(), "Error while printing "+history[historyIndex].toString(), JOptionPane.ERROR_MESSAGE); }
         } else if (key == 'f'){
             forward();
         } else if (key == 'b'){
@@ -479,7 +477,7 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
                     history = new URL[]{url};
                     backward.setEnabled(false);
                     forward.setEnabled(false);
-                } catch (java.io.IOException ex){ }
+                } catch (IOException ex){ }
         } else if (key == 's'){
             // The search runs on a later event-queue turn. Its errors are only printed.
             SwingUtilities.invokeLater(new Runnable(){
@@ -504,8 +502,8 @@ public class help implements HyperlinkListener, ActionListener, MouseListener{
     
     public void mousePressed(MouseEvent me){ 
         // Stored in dialog coordinates, the same frame hyperlinkUpdate measures against.
-        pressX = (new java.lang.Double(dialog.getMousePosition().getX())).intValue();
-        pressY = (new java.lang.Double(dialog.getMousePosition().getY())).intValue();
+        pressX = dialog.getMousePosition().x;
+        pressY = dialog.getMousePosition().y;
     }
     
     public void mouseClicked(MouseEvent e){}
