@@ -15,23 +15,9 @@ class JWLine extends JComponent {
 	@Override
 	public void paintComponent(Graphics graphics){
 
-		Color aColor    = Color.WHITE;
+		graphics.setColor( Color.WHITE );
 
-		graphics.setColor( aColor );
-
-		int startX = -1;
-		int startY = -1;
-		// Fractional sizes are truncated toward zero.
-		int width  = new Double( getBounds().getWidth() ).intValue();
-		int height = new Double( getBounds().getHeight() ).intValue();
-		int operand = width + height;
-
-		if ( operand >= 0 ) {
-
-			// With both starts at -1, the fill begins at 0, 0, the component's top-left corner.
-			graphics.fillRect( startX + 1, startY + 1 , width, height );
-
-		}
+		graphics.fillRect( 0, 0, getWidth(), getHeight() );
 
 	}
 
