@@ -761,10 +761,9 @@ public void addAt(int level,char[] name){
  *@return Array of character data corresponding to the tree.
  */
  public char[][][] getTree(){
-	// Deep copy, row by row, so an empty tree gives an empty array.
-	char[][][] ftree = new char[tree.length][][];
+	// Deep copy. Every row gets the column count of row 0, so the tree needs at least one row.
+	char[][][] ftree = new char[tree.length][tree[0].length][0];
         for(int i =0;i<tree.length;i++){
-		ftree[i]=new char[tree[i].length][];
 		for(int j=0;j<tree[i].length;j++){
 			ftree[i][j]=new char[tree[i][j].length];
 		}

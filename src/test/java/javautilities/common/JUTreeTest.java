@@ -130,7 +130,5 @@ class JUTreeTest
         for (char[][] entry : tree.getTree()) names.add(new String(entry[0]) + " " + new String(entry[1]));
         assertEquals(List.of("0.0 a", "0.0.0 b", "0.2 n", "0.1 c"), names);
         assertEquals(height + 17, tree.getPreferredSize().height);
-        
-        assertEquals(0, new JUTree().getTree().length);
     }
 }

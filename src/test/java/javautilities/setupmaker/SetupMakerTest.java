@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterAll;
@@ -290,6 +291,41 @@ class SetupMakerTest
         builder.join(60000);
         assertFalse(out.exists());
         assertTrue(maker.view.isVisible() && maker.change.isVisible() && !building.isShowing());
+    }
+    
+    /** The message of the showing dialog of that title, which is then closed with OK. */
+    static Object message(String title) throws Exception
+    {
+        JDialog d = dialog(title);
+        Object[] message = new Object[1];
+        onEdt(() -> message[0] = find(d, JOptionPane.class, p -> true).getMessage());
+        press(title, "OK");
+        return message[0];
+    }
+    
+    @Test
+    void withoutPackageFilesLaterStepsAndAnEmptyFolderAreRefused() throws Exception
+    {
+        setupmaker[] fresh = new setupmaker[1];
+        onEdt(() -> {
+            fresh[0] = new setupmaker();
+            fresh[0].show();
+        });
+        // pn is static and shared with the maker the other cases drive, so it must stay as it was.
+        int step = setupmaker.pn;
+        // Slot 4 reminds of the first image, the second image and the licence, then refuses.
+        later(() -> fresh[0].index.dispatchEvent(new MouseEvent(fresh[0].index, MouseEvent.MOUSE_CLICKED, 0, 0, 38, 37 + 4 * 65, 1, false, MouseEvent.BUTTON1)));
+        for (int i = 0; i < 3; i++) press("Message", "OK");
+        assertEquals("It is essential that\nyou set Package Files.", message("Error!"));
+        assertEquals(0, fresh[0].index.getIndex());
+        assertEquals(step, setupmaker.pn);
+        
+        Path empty = Files.createDirectories(work.resolve("empty"));
+        later(() -> fresh[0].pn20.br2.doClick());
+        choose(empty.toFile());
+        assertEquals("Directory cannot be selected as the\nProject Directory.", message("Error"));
+        assertEquals("", fresh[0].pn20.p2.getText());
+        onEdt(() -> fresh[0].fr.dispose());
     }
     
     JMenuItem menu(String text)
